@@ -1,0 +1,77 @@
+package com.mg.intelsatfrequencylist.Fonksiyonlar;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.mg.intelsatfrequencylist.R;
+
+/**
+ * Wraps a DataListAdapter and adds one native ad row per ten data items. For example, 25 items
+ * give 2 ads and 27 rows.
+ */
+public class NativeAdAdapter extends BaseAdapter
+{
+
+   private LayoutInflater mInflater;
+
+   private DataListAdapter mAdapter;
+
+   private int mAdCounter=0;
+   private int mAdCount;
+   private FlurryClass flurry=new FlurryClass();
+
+   public NativeAdAdapter(Context context, DataListAdapter adapter)
+   {
+      mInflater = (LayoutInflater) context.getSystemService(
+              Context.LAYOUT_INFLATER_SERVICE);
+
+      mAdapter = adapter;
+      mAdCount = 0;
+   }
+
+   @Override
+   public int getCount()
+   {
+      mAdCount= (mAdapter.getCount() / 10);
+      return mAdapter.getCount() + mAdCount;
+   }
+
+   @Override
+   public Object getItem(int position)
+   {
+      return position;
+   }
+
+   @Override
+   public long getItemId(int position)
+   {
+      return 0;
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent)
+   {
+      View adView;
+      // Ad rows go at positions 9, 18 and so on, up to mAdCount. mAdCounter is never reset, so
+      // once every ad has been placed, those positions show data rows.
+      if ((mAdCount > mAdCounter) && position % 9 == 0 && position != 0)
+      {
+         mAdCounter++;
+         adView = mInflater.inflate(R.layout.native_ad_layout, parent, false);
+         adView = flurry.setNativeAd(adView);
+      }
+      else
+      {
+         // Maps a list position back to a data index. For example, position 25 maps to 23.
+         int actualPosition = position - position / 10;
+         // A null convertView makes every data row inflate fresh, so a recycled ad view is never
+         // handed to the data adapter.
+         adView = mAdapter.getView(actualPosition, null, parent);
+      }
+     return adView;
+   }
+
+}
