@@ -78,7 +78,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
 
     private void sat_tv_news() throws ExecutionException, InterruptedException {
         // Writing to link[0] requires MoveData.link to be a non-null array with at least one slot.
-        String url = MoveData.link[0] = "https://www.flysat.com/" + getString(R.string.flysat_locate);
+        String url = MoveData.link[0] = MoveData.FlySatSite + getString(R.string.flysat_locate);
         // get() waits on the calling thread until doInBackground returns. The fetch itself is
         // bounded by the 30 s timeout.
         String html = new HtmlParse().execute(url).get();

@@ -26,7 +26,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
-class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
+public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
     private CallMethod callMethod = new CallMethod();
     @SuppressLint("StaticFieldLeak")
@@ -189,7 +189,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         int step = integers[0];
         for (String url : mLink) {
             try {
-                url = "https://www.flysat.com/" + url;
+                url = MoveData.FlySatSite + url;
                 String numberStep = String.valueOf(step);
                 String otherText = mContext.getString(R.string.step) + " ";
                 String slash = "/";
@@ -362,7 +362,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             }
         }
         for (String linkTemp2 : linkArr) {
-            linkTemp2 = "https://www.flysat.com/" + linkTemp2;
+            linkTemp2 = MoveData.FlySatSite + linkTemp2;
             //Main Package Find :
             //Parse
             try {

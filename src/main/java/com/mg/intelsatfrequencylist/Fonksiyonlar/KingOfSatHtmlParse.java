@@ -91,7 +91,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     @SuppressLint("StaticFieldLeak")
     private TextView tvPbDownPercentText;
 
-    KingOfSatHtmlParse(Context mContext, Activity mActivty, View mView) {
+    public KingOfSatHtmlParse(Context mContext, Activity mActivty, View mView) {
         this.mContext = mContext;
         this.mActivty = mActivty;
         this.mView = mView;
@@ -157,7 +157,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 String stepText = String.valueOf(i) + ". " + mContext.getString(R.string.step) + " " + String.valueOf(i) + "/" + mLink.length;
                 callMethod.sam.showSnackBarMessage(mView, stepText);
                 // Pages are relative to this base address. The timeout is 30000 ms.
-                Connection connection = Jsoup.connect("http://en.kingofsat.net/" + aMLink)
+                Connection connection = Jsoup.connect(String.format(MoveData.KingOfSatSite, "en") + aMLink)
                         .timeout(30000);
                 Connection.Response connectionResponse = connection.execute();
                 Document document = connectionResponse.parse();

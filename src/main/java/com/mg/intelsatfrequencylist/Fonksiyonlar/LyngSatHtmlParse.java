@@ -154,7 +154,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             for (int i = 0; i < satelliteList.length; i++) {
                 text = (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + satelliteList.length;
                 callMethod.sam.showSnackBarMessage(mView, text);
-                Elements tableLink = connect("https://www.lyngsat.com/" + satelliteList[i]);
+                Elements tableLink = connect(MoveData.LyngSatSite + satelliteList[i]);
                 main(tableLink);
             }
 

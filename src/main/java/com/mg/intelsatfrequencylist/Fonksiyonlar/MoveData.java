@@ -76,6 +76,15 @@ public class MoveData {
     */
    public static String[] link = new String[4];
    /**
+    * Base addresses of the three sites the app reads, each ending in "/"; %s in KingOfSatSite is
+    * R.string.kingofsat_locate. The system property "sites" (the address the stand-in site in
+    * stubs/ prints) points all three at the stand-in; tests assign the fields.
+    */
+   private static String sites = System.getProperty("sites");
+   public static String KingOfSatSite = sites == null ? "https://%s.kingofsat.net/" : sites + "k/";
+   public static String LyngSatSite = sites == null ? "https://www.lyngsat.com/" : sites + "l/";
+   public static String FlySatSite = sites == null ? "https://www.flysat.com/" : sites + "f/";
+   /**
     * All preference getters need sharedPreferences assigned first. This one defaults to false when
     * the key is absent; the other three default to true.
     */

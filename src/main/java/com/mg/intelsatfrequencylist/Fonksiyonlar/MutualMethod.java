@@ -266,7 +266,7 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
     * Each line starts with a running index from 000. Past 999 the index grows to four digits and
     * the columns shift. With isZero set, frequency and symbol rate use the padded form.
     */
-   private void writeOnlyFreqEdittext(ArrayList<T> channel, EditText frequencyET, boolean isZero){
+   public void writeOnlyFreqEdittext(ArrayList<T> channel, EditText frequencyET, boolean isZero){
       StringBuilder sb;
       sb = new StringBuilder();
       int num =0;

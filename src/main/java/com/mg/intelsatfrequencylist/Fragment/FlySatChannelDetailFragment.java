@@ -134,8 +134,8 @@ public class FlySatChannelDetailFragment extends Fragment {
         }
         if (!flySatModul.getFSatPg().equals("")) {
             listModul.add(new ListModul().menu(getString(R.string.flysat_page), R.mipmap.upright));
-            // This field holds only a page path, so it is appended to the fixed site root.
-            arr.add("https://www.flysat.com/" + flySatModul.getFSatPg());
+            // This field holds only a page path, so it is appended to the site root.
+            arr.add(MoveData.FlySatSite + flySatModul.getFSatPg());
         }
         if (!mfreq.getBeam().equals("")) {
             listModul.add(new ListModul().menu(getString(R.string.c_radio_fill_beam), R.mipmap.upright));
@@ -182,12 +182,12 @@ public class FlySatChannelDetailFragment extends Fragment {
         FlySatModul flySatModul = arrayList.get(0);
         FlySatModul mfreq = callMethod.fm.getFreq(flySatModul);
 
-        for (FlySatModul item : MoveData.freqTable) {
+        for (FlySatModul item : (List<FlySatModul>) MoveData.freqTable) {
             if (item.getTXP().equalsIgnoreCase(mfreq.getTXP()))
                 mBasoc.add(item);
         }
         for (FlySatModul freq : mBasoc) {
-            for (FlySatModul channel : MoveData.channelTable) {
+            for (FlySatModul channel : (List<FlySatModul>) MoveData.channelTable) {
                 // A channel reached through more than one matching frequency row is added only
                 // once.
                 if (freq.getFreqId() == channel.getFreqId() && !sameList.contains(channel)) {
@@ -198,8 +198,6 @@ public class FlySatChannelDetailFragment extends Fragment {
         DataListAdapter adapter = new DataListAdapter(getContext(), sameList, "flysat", 1);
         NativeAdAdapter nativeAdAdapter = new NativeAdAdapter(getContext(), adapter);
         dataList.setAdapter(nativeAdAdapter);
-
-        dataList.setAdapter(adapter);
 
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -149,7 +149,7 @@ public class FlySatCustomFilteringFragment extends Fragment {
         MoveData.mltres_channel.clear();
 
         for (int i = 0; i < MoveData.tv_channel.size(); i++) {
-            FlySatModul ilk = MoveData.tv_channel.get(i);
+            FlySatModul ilk = (FlySatModul) MoveData.tv_channel.get(i);
             // This test stands apart from the resolution chain below, so a 3D channel also lands
             // in one resolution list. Checking 3D together with that list adds it to the result
             // twice.

@@ -80,7 +80,7 @@ public class FlySatFragment extends Fragment {
                     List<FlySatModul> flySatModules = new ArrayList<>();
                     ArrayList<Integer> freqId = new ArrayList<>();
 
-                    for (FlySatModul item : MoveData.freqTable) {
+                    for (FlySatModul item : (List<FlySatModul>) MoveData.freqTable) {
                         // A frequency row matches when its satellite text is contained in the
                         // chosen name, not only when the two are equal.
                         if (fieldName[position - 2].contains(item.getSatellite()))
@@ -90,7 +90,7 @@ public class FlySatFragment extends Fragment {
                     }
 
                     // Channels keep the order of channelTable.
-                    for (FlySatModul item : MoveData.channelTable) {
+                    for (FlySatModul item : (List<FlySatModul>) MoveData.channelTable) {
                         if (freqId.contains(item.getFreqId())) {
                             flySatModules.add(item);
                         }

@@ -130,13 +130,13 @@ public class KingOfSatChannelDetailFragment extends Fragment {
             } else {
                 final KingOfSatModul kom = arrayList.get(0);
                 final KingOfSatModul ks = callMethod.km.getFreq(kom);
-                s = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net/" + ks.getBeamLink();
+                s = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + ks.getBeamLink();
                 KingOfSatBeam kb = new KingOfSatBeam(getContext());
                 // get() blocks the calling thread until the task finishes. Its
                 // InterruptedException or ExecutionException falls into the catch below.
                 AsyncTask t = kb.execute(s);
                 if (t.get() != null) {
-                    image = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net" + t.get();
+                    image = new java.net.URL(new java.net.URL(s), (String) t.get()).toString();
                 } else {
                     // The literal string "null", not a null reference, is what DownloadImageTask
                     // receives when no beam path came back.
@@ -167,7 +167,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         final KingOfSatModul kom = arrayList.get(0);
         final KingOfSatModul ks = callMethod.km.getFreq(kom);
         // Frequencies count as the same transponder when their TXP matches, ignoring case.
-        for (final KingOfSatModul chf : MoveData.freqTable) {
+        for (final KingOfSatModul chf : (List<KingOfSatModul>) MoveData.freqTable) {
             if (chf.getTXP().equalsIgnoreCase(ks.getTXP())) {
                 lists.add(chf);
             }
@@ -177,7 +177,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         // keeps a channel from being added twice when it matches more than one frequency.
         final List<KingOfSatModul> sameList = new ArrayList<KingOfSatModul>();
         for (KingOfSatModul chf : lists) {
-            for (KingOfSatModul chc : MoveData.channelTable) {
+            for (KingOfSatModul chc : (List<KingOfSatModul>) MoveData.channelTable) {
                 if (chf.getFreqId() == chc.getFreqId()) {
                     if (!sameList.contains(chc)) {
                         sameList.add(chc);
@@ -205,7 +205,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         // Kept for the tpList menu action. It stays null unless this instance built position 2.
         mSameList = sameList;
         // lists must hold at least one frequency here, or get(0) throws.
-        MoveData.link[2] = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net/" + lists.get(0).getTransponderLink();
+        MoveData.link[2] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + lists.get(0).getTransponderLink();
         fabButton();
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_tp", "list", ks.getTXP());
     }
@@ -221,7 +221,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         // title.
         value += "<font face='verdana' color='#2196f3' ><b><u>" + array[1].replace("'", "") + "</u></b></font>: " + ks.getOrbitalPosition() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + array[2].replace("'", "") + "</u></b></font>: " + ks.getSatellite() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[3].replace("'", "") + "</u></b></font>: " + ks.getTXP() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + array[3].replace("'", "") + "</u></b></font>: " + ks.getFrequency() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + array[4].replace("'", "") + "</u></b></font>: " + ks.getPolarization() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + array[5].replace("'", "") + "</u></b></font>: " + ks.getTXP() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + array[7].replace("'", "") + "</u></b></font>: " + ks.getBeam() + "<br/>" +
@@ -262,7 +262,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
                 "<font face='verdana' color='#2196f3' ><b><u>" + array[15].replace("'", "") + "</u></b></font>: " + kom.getUpdate() + "<br/>";
         callMethod.sfm.writeAdvancedData(webview, value);
         // The link slot matches the tab position. The technical tab sets no slot.
-        MoveData.link[0] = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net/" + kom.getHistory();
+        MoveData.link[0] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + kom.getHistory();
         fabButton();
         mAdView = callMethod.sfm.setBannerAd(view);
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_general", "webview", kom.getChannelName());

@@ -118,7 +118,7 @@ public class KingOfSatNewsFragment extends Fragment
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_tv", "TV", "true");
         if(callMethod.sfm.iGetQuery(0, "3Tabs"))
         {
-            MoveData.link[0] = "https://"+getString(R.string.kingofsat_locate)+".kingofsat.net/news.php?pos=" + pos[mOrbital];
+            MoveData.link[0] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"news.php?pos=" + pos[mOrbital];
             write(new HtmlParse().execute(MoveData.link[0]).get());
         }
         else
@@ -130,7 +130,7 @@ public class KingOfSatNewsFragment extends Fragment
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_radio", "Radio", "true");
         if(callMethod.sfm.iGetQuery(1, "3Tabs"))
         {
-            MoveData.link[1] = "https://"+getString(R.string.kingofsat_locate)+".kingofsat.net/radionews.php?pos=" + pos[mOrbital];
+            MoveData.link[1] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"radionews.php?pos=" + pos[mOrbital];
             write(new HtmlParse().execute(MoveData.link[1]).get());
         }
         else
@@ -142,7 +142,7 @@ public class KingOfSatNewsFragment extends Fragment
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_news", "News", "true");
         if(callMethod.sfm.iGetQuery(2, "3Tabs"))
         {
-            MoveData.link[2] = "https://"+getString(R.string.kingofsat_locate)+".kingofsat.net/datanews.php?pos=" + pos[mOrbital];
+            MoveData.link[2] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"datanews.php?pos=" + pos[mOrbital];
             write(new HtmlParse().execute(MoveData.link[2]).get());
         }
         else
@@ -260,8 +260,8 @@ public class KingOfSatNewsFragment extends Fragment
                 for (Element element : w3_main.get(0).select("img"))
                 {
                     String link = element.attr("src");
-                    element.attr("src", "http://"+ getString(R.string.kingofsat_locate) +".kingofsat.net" + link);
-                    element.attr("onerror", element.attr("onerror").replace("/", "http://"+ getString(R.string.kingofsat_locate) +".kingofsat.net/"));
+                    element.attr("src", new java.net.URL(new java.net.URL(params[0]), link).toString());
+                    element.attr("onerror", element.attr("onerror").replace("/", String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))));
                 }
                 html = w3_main.get(0).html();
             }

@@ -1,0 +1,220 @@
+package com.mg.intelsatfrequencylist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.mg.intelsatfrequencylist.Activity.FlySatActivity;
+import com.mg.intelsatfrequencylist.Activity.FlySatChannelDetailLeftActivity;
+import com.mg.intelsatfrequencylist.Activity.FlySatChannelDetailRightActivity;
+import com.mg.intelsatfrequencylist.Activity.KingOfSatActivity;
+import com.mg.intelsatfrequencylist.Activity.KingOfSatChannelDetailLeftActivity;
+import com.mg.intelsatfrequencylist.Activity.KingOfSatChannelDetailRightActivity;
+import com.mg.intelsatfrequencylist.Activity.LyngSatActivity;
+import com.mg.intelsatfrequencylist.Activity.LyngSatChannelDetailLeftActivity;
+import com.mg.intelsatfrequencylist.Activity.LyngSatChannelDetailRightActivity;
+import com.mg.intelsatfrequencylist.Activity.WebViewActivity;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.CsvParse;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.FlySatMethod;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.KingOfSatMethod;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.LyngSatMethod;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
+import com.mg.intelsatfrequencylist.Moduller.FlySatModul;
+import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
+import com.mg.intelsatfrequencylist.Moduller.LyngSatModul;
+import com.mg.intelsatfrequencylist.Moduller.TouchImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stubsite.StandInSite;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInSite site;
+
+    @Before
+    public void setUp() throws Exception {
+        MoveData.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        MoveData.LeftOrRightTabStatus = 0;
+        MoveData.leftTablayout.clear();
+        MoveData.rightTablayout.clear();
+        site = StandInSite.start();
+        MoveData.KingOfSatSite = site.baseUrl() + "k/";
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    /** The source's list screen, as its list row starts it. */
+    private static Activity listScreen(Class<? extends Activity> screen) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sendFirebaseTitle", "all")
+                .putExtra("sendMessageTitle", "all").putExtra("activityTitle", "all").putExtra("type", 0);
+        Activity activity = Robolectric.buildActivity(screen, start).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Presses the info dialog's details button and starts the screen it asks for. */
+    private static AppCompatActivity details(Activity from, Class<?> expected) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        AppCompatActivity detail = (AppCompatActivity) Robolectric.buildActivity(intent.getComponent().getClassName().equals(expected.getName())
+                ? (Class<? extends Activity>) expected : null, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return detail;
+    }
+
+    private static View tab(AppCompatActivity detail, int position) {
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        shadowOf(getMainLooper()).idle();
+        Fragment page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return page.getView();
+    }
+
+    private static String html(AppCompatActivity detail, int position) {
+        WebView web = tab(detail, position).findViewById(R.id.c_webview);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Taps a row of a tab's grid; returns the screen the tap started, if any. */
+    private static Intent tap(AppCompatActivity detail, int position, int row) {
+        GridView grid = tab(detail, position).findViewById(R.id.listview_items);
+        grid.performItemClick(null, row, row);
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String shownName(Activity detail) {
+        ArrayList<com.mg.intelsatfrequencylist.Fonksiyonlar.EncapsulateFieldsMethods> shown =
+                detail.getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
+        return shown.get(0).getChannelName();
+    }
+
+    /**
+     * The Right screen from the Left one's same-transponder tab shows another channel; back twice
+     * gives the list screen's tab layout back.
+     */
+    private static void sameTransponderThenBackTwice(Activity list, AppCompatActivity left, Class<?> right) {
+        tap(left, 2, 1);
+        AppCompatActivity other = details(left, right);
+        assertNotEquals(shownName(left), shownName(other));
+        assertTrue(html(other, 0).contains(shownName(other)));
+        back(other);
+        back(left);
+        assertEquals(0, MoveData.LeftOrRightTabStatus);
+        assertSame(list.findViewById(R.id.tabs), MoveData.tabLayout);
+    }
+
+    private static void webPageOpens(Intent web, String url) {
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.c_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void kingOfSatDetailTabsSameTransponderBackAndLink() {
+        new CsvParse().kingOfSatReaderFreq(0, context);
+        new CsvParse().kingOfSatReaderCh(0, context);
+        MoveData.mKingOfSatModulList = new ArrayList<>(MoveData.channelTable);
+        Activity list = listScreen(KingOfSatActivity.class);
+        KingOfSatMethod km = new KingOfSatMethod();
+        KingOfSatModul channel = (KingOfSatModul) MoveData.channelTable.get(0);
+        KingOfSatModul freq = km.getFreq(channel);
+        km.webviewThreeCustomDialog(list, list, "info", "title", channel, freq);
+        AppCompatActivity left = details(list, KingOfSatChannelDetailLeftActivity.class);
+
+        assertTrue(html(left, 0).contains(channel.getChannelName()));
+        assertTrue(html(left, 1).contains(": " + freq.getFrequency() + "<br/>"));
+        assertTrue(((GridView) tab(left, 2).findViewById(R.id.listview_items)).getAdapter().getCount() > 1);
+        assertTrue(((TouchImageView) tab(left, 3).findViewById(R.id.c_imageview)) != null);
+
+        // The FAB of the general tab opens the channel's history page.
+        tab(left, 0).findViewById(R.id.fab_button).performClick();
+        shadowOf(getMainLooper()).idle();
+        webPageOpens(shadowOf(left).getNextStartedActivity(), MoveData.KingOfSatSite + channel.getHistory());
+
+        sameTransponderThenBackTwice(list, left, KingOfSatChannelDetailRightActivity.class);
+    }
+
+    @Test
+    public void lyngSatDetailTabsSameTransponderBackAndLink() {
+        new CsvParse().lyngSatReaderFreq(0, context);
+        new CsvParse().lyngSatReaderCh(0, context);
+        MoveData.mLygnSatModulList = new ArrayList<>(MoveData.channelTable);
+        Activity list = listScreen(LyngSatActivity.class);
+        LyngSatMethod lm = new LyngSatMethod();
+        LyngSatModul channel = (LyngSatModul) MoveData.channelTable.get(0);
+        LyngSatModul freq = lm.getFreq(channel);
+        lm.webviewThreeCustomDialog(list, list, "info", "title", channel, freq);
+        AppCompatActivity left = details(list, LyngSatChannelDetailLeftActivity.class);
+
+        assertTrue(html(left, 0).contains(channel.getChannelName()));
+        assertTrue(html(left, 1).contains(freq.getFrequency()));
+        assertTrue(((GridView) tab(left, 2).findViewById(R.id.listview_items)).getAdapter().getCount() > 1);
+        webPageOpens(tap(left, 3, 0), channel.getPackageLink());
+
+        sameTransponderThenBackTwice(list, left, LyngSatChannelDetailRightActivity.class);
+    }
+
+    @Test
+    public void flySatDetailTabsSameTransponderBackAndLink() {
+        new CsvParse().flySatReaderFreq(0, context);
+        new CsvParse().flySatReaderCh(0, context);
+        MoveData.mFlySatModulList = new ArrayList<>(MoveData.channelTable);
+        Activity list = listScreen(FlySatActivity.class);
+        FlySatMethod fm = new FlySatMethod();
+        FlySatModul channel = (FlySatModul) MoveData.channelTable.get(1);
+        FlySatModul freq = fm.getFreq(channel);
+        fm.webviewThreeCustomDialog(list, list, "info", "title", channel, freq);
+        AppCompatActivity left = details(list, FlySatChannelDetailLeftActivity.class);
+
+        assertTrue(html(left, 0).contains(channel.getChannelName()));
+        assertTrue(html(left, 1).contains(freq.getFrequency()));
+        assertTrue(((GridView) tab(left, 2).findViewById(R.id.listview_items)).getAdapter().getCount() > 1);
+        webPageOpens(tap(left, 3, 0), channel.getPackageLink());
+
+        sameTransponderThenBackTwice(list, left, FlySatChannelDetailRightActivity.class);
+    }
+}

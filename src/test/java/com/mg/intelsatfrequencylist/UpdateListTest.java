@@ -1,0 +1,151 @@
+package com.mg.intelsatfrequencylist;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+
+import com.mg.intelsatfrequencylist.Ayarlar.KingOfSatUpdateList;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
+import com.mg.intelsatfrequencylist.Moduller.FlySatModul;
+import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
+import com.mg.intelsatfrequencylist.Moduller.LyngSatModul;
+import com.mg.intelsatfrequencylist.TabFragment.SettingsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import stubsite.StandInSite;
+
+import static android.os.Looper.getMainLooper;
+import static com.mg.intelsatfrequencylist.MainActivityTest.mainFrame;
+import static com.mg.intelsatfrequencylist.MainActivityTest.rows;
+import static com.mg.intelsatfrequencylist.MainActivityTest.start;
+import static com.mg.intelsatfrequencylist.MainActivityTest.tapRow;
+import static com.mg.intelsatfrequencylist.MainActivityTest.tapUndo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateListTest {
+    // The stand-in's channels (stubs/stubsite/StandInSite.java, SATS)
+    static final String CHANNELS = "[Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed, Theta TV, Zeta TV]";
+    StandInSite site;
+    MainActivity activity;
+
+    @Before
+    public void startSite() throws Exception {
+        site = StandInSite.start();
+        point(site.baseUrl());
+        activity = start();
+    }
+
+    @After
+    public void stopSite() {
+        site.stop();
+    }
+
+    static void point(String base) {
+        MoveData.KingOfSatSite = base + "k/";
+        MoveData.LyngSatSite = base + "l/";
+        MoveData.FlySatSite = base + "f/";
+    }
+
+    /** Settings -> the source's row -> the update row; returns the toast the run ends with. */
+    String update(int source) throws InterruptedException {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        tapRow(mainFrame(activity), source);
+        assertEquals("Update the list|", rows(mainFrame(activity)));
+        tapRow(mainFrame(activity), 0);
+        long end = System.currentTimeMillis() + 120000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens a list screen from a tab's row and returns its rows. */
+    String openList(int tab, int row) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(tab).select();
+        tapRow(mainFrame(activity), row);
+        return rows(mainFrame(activity));
+    }
+
+    @Test
+    public void kingOfSatUpdateWritesTheSitesChannelsAndTheListShowsThem() throws Exception {
+        assertEquals("The list was updated successfully.", update(0));
+        tapUndo(mainFrame(activity));
+        assertTrue(mainFrame(activity) instanceof SettingsFragment);
+
+        assertEquals("All Satellites|Intelsat 20|Intelsat 21|", openList(0, 1));
+        List<String> freq = new ArrayList<>();
+        for (Object o : MoveData.freqTable) {
+            KingOfSatModul m = (KingOfSatModul) o;
+            freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
+        }
+        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", freq.toString());
+        List<String> ch = new ArrayList<>();
+        for (Object o : MoveData.channelTable) {
+            KingOfSatModul m = (KingOfSatModul) o;
+            ch.add(m.getFreqId() + " " + m.getChannelName() + " " + m.getType());
+        }
+        assertEquals("[1 Alpha TV MPEG-4,HD, 1 Beta TV MPEG-2,SD, 1 Gamma FM null, 2 Sports feed null, 2 Delta Data null, "
+                + "2 Epsilon TV HEVC,UHD, 3 Zeta TV MPEG-4,HD, 3 Eta Radio null, 5 Theta TV MPEG-2,SD]", ch.toString());
+    }
+
+    @Test
+    public void lyngSatUpdateWritesTheSitesChannelsAndTheListShowsThem() throws Exception {
+        assertEquals("The list was updated successfully.", update(1));
+
+        assertEquals("All Satellites|Intelsat 20|Intelsat 21|", openList(1, 0));
+        TreeSet<String> freq = new TreeSet<>();
+        for (Object o : MoveData.freqTable) {
+            LyngSatModul m = (LyngSatModul) o;
+            freq.add(m.getSatellite() + " " + m.getFrequency() + m.getPolarization());
+        }
+        assertEquals("[Intelsat 20 12522V, Intelsat 20 3845H, Intelsat 21 11474V, Intelsat 21 11520H, Intelsat 21 4040V]", freq.toString());
+        TreeSet<String> ch = new TreeSet<>();
+        for (Object o : MoveData.channelTable) {
+            ch.add(((LyngSatModul) o).getChannelName());
+        }
+        assertEquals(CHANNELS, ch.toString());
+    }
+
+    @Test
+    public void flySatUpdateWritesTheSitesChannelsAndTheListShowsThem() throws Exception {
+        assertEquals("The list was updated successfully.", update(2));
+
+        assertEquals("Changes by position|All Satellites|Intelsat 20|Intelsat 21|", openList(1, 1));
+        TreeSet<String> freq = new TreeSet<>();
+        for (Object o : MoveData.freqTable) {
+            FlySatModul m = (FlySatModul) o;
+            freq.add(m.getSatellite() + " " + m.getFrequency() + m.getPolarization());
+        }
+        assertEquals("[Intelsat 20 12522V, Intelsat 20 3845H, Intelsat 21 11474V, Intelsat 21 4040V]", freq.toString());
+        TreeSet<String> ch = new TreeSet<>();
+        for (Object o : MoveData.channelTable) {
+            ch.add(((FlySatModul) o).getChannelName());
+        }
+        assertEquals(CHANNELS, ch.toString());
+    }
+
+    @Test
+    public void updateWithTheSiteClosedShowsTheConnectionErrorAndTheAppGoesOn() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        point("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        assertEquals("Connection error", update(0));
+        assertTrue(mainFrame(activity) instanceof KingOfSatUpdateList);
+        tapUndo(mainFrame(activity));
+        assertEquals("KingOfSat|LyngSat|FlySat|", rows(mainFrame(activity)));
+    }
+}
