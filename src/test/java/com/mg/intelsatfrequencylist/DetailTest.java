@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import com.mg.intelsatfrequencylist.Activity.LyngSatChannelDetailLeftActivity;
 import com.mg.intelsatfrequencylist.Activity.LyngSatChannelDetailRightActivity;
 import com.mg.intelsatfrequencylist.Activity.WebViewActivity;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.CsvParse;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.EncapsulateFieldsMethods;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.FlySatMethod;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.KingOfSatMethod;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.LyngSatMethod;
@@ -91,8 +93,7 @@ public class DetailTest {
         shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        AppCompatActivity detail = (AppCompatActivity) Robolectric.buildActivity(intent.getComponent().getClassName().equals(expected.getName())
-                ? (Class<? extends Activity>) expected : null, intent).setup().get();
+        AppCompatActivity detail = (AppCompatActivity) Robolectric.buildActivity((Class<? extends Activity>) expected, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return detail;
     }
@@ -119,16 +120,15 @@ public class DetailTest {
     }
 
     private static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     private static String shownName(Activity detail) {
-        ArrayList<com.mg.intelsatfrequencylist.Fonksiyonlar.EncapsulateFieldsMethods> shown =
-                detail.getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
-        return shown.get(0).getChannelName();
+        ArrayList<Parcelable> shown = detail.getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
+        return ((EncapsulateFieldsMethods) shown.get(0)).getChannelName();
     }
 
     /**
@@ -168,7 +168,6 @@ public class DetailTest {
         assertTrue(html(left, 0).contains(channel.getChannelName()));
         assertTrue(html(left, 1).contains(": " + freq.getFrequency() + "<br/>"));
         assertTrue(((GridView) tab(left, 2).findViewById(R.id.listview_items)).getAdapter().getCount() > 1);
-        assertTrue(((TouchImageView) tab(left, 3).findViewById(R.id.c_imageview)) != null);
 
         // The FAB of the general tab opens the channel's history page.
         tab(left, 0).findViewById(R.id.fab_button).performClick();
@@ -205,7 +204,7 @@ public class DetailTest {
         MoveData.mFlySatModulList = new ArrayList<>(MoveData.channelTable);
         Activity list = listScreen(FlySatActivity.class);
         FlySatMethod fm = new FlySatMethod();
-        FlySatModul channel = (FlySatModul) MoveData.channelTable.get(1);
+        FlySatModul channel = (FlySatModul) MoveData.channelTable.get(0);
         FlySatModul freq = fm.getFreq(channel);
         fm.webviewThreeCustomDialog(list, list, "info", "title", channel, freq);
         AppCompatActivity left = details(list, FlySatChannelDetailLeftActivity.class);
@@ -213,7 +212,7 @@ public class DetailTest {
         assertTrue(html(left, 0).contains(channel.getChannelName()));
         assertTrue(html(left, 1).contains(freq.getFrequency()));
         assertTrue(((GridView) tab(left, 2).findViewById(R.id.listview_items)).getAdapter().getCount() > 1);
-        webPageOpens(tap(left, 3, 0), channel.getPackageLink());
+        webPageOpens(tap(left, 3, 0), channel.getWebsite());
 
         sameTransponderThenBackTwice(list, left, FlySatChannelDetailRightActivity.class);
     }

@@ -9,8 +9,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -139,5 +141,104 @@ public class FilteringTest {
         assertEquals("Savanna Movies 4K|Africa UHD Demo|Polar TV 4K|Kalahari Kids 3D|Savanna EPG|IS-17 Carrier Data|Feed 1|Feed 2|",
                 custom(custom, R.id.checkboxUHDKanallar, R.id.checkbox3DKanallar, R.id.checkboxDataKanallar, R.id.checkboxNullKanallar));
         assertEquals("", custom(custom));
+    }
+
+    @Test
+    public void lyngSatCustomFilteringShowsTickedKindsSortedOrAllWhenOnlySorting() {
+        Fragment custom = tab(start(LyngSatActivity.class), 1);
+        assertEquals("Euro Kids|Retro Analog TV|",
+                custom(custom, R.id.checkboxHDKanallar, R.id.checkboxAnalogKanallar, R.id.checkboxFreeKanallar));
+        assertEquals("Atlantic Cinema 4K|Atlantic Radio|Desert Music Radio|Gulf Quran Radio|Gulf Ultra 4K|Ocean 3D|",
+                custom(custom, R.id.checkboxUHDKanallar, R.id.checkbox3DKanallar, R.id.checkboxRDKanallar, R.id.checkboxEnableSort));
+        assertEquals("Sahara Interactive|Globecast feed|", custom(custom, R.id.checkboxIntacKanallar, R.id.checkboxFeedKanallar));
+        assertEquals("", custom(custom));
+        assertEquals(17, custom(custom, R.id.checkboxEnableSort).split("\\|").length);
+    }
+
+    @Test
+    public void flySatCustomFilteringShowsTickedKindsAndFreeOrEncrypted() {
+        Fragment custom = tab(start(FlySatActivity.class), 1);
+        assertEquals("Ocean News SD|Levant Drama|", custom(custom, R.id.checkboxSDKanallar, R.id.checkboxCIKanallar));
+        assertEquals("Ganga Ultra|Ganga Cinema HD|",
+                custom(custom, R.id.checkboxUHDKanallar, R.id.checkboxMltresKanallar, R.id.checkboxFreeKanallar));
+        assertEquals("Maldives Today|", custom(custom, R.id.checkboxFreeConKanallar));
+        assertEquals("Zambezi Guide|Cape Feed|Test Pattern IS-20|Radio Kilimanjaro -R-|Gulf Quran -R-|",
+                custom(custom, R.id.checkboxDataKanallar, R.id.checkboxFeedKanallar, R.id.checkboxTestKanallar, R.id.checkboxRDKanallar));
+    }
+
+    @Test
+    public void kingOfSatGroupFilteringShowsTheChosenGroupsTickedKinds() {
+        Fragment group = tab(start(KingOfSatActivity.class), 2);
+        assertEquals("", shown(group));
+        assertEquals("Savanna Sport HD|Radio Savanna FM|",
+                group(group, R.id.radioPackage, "Savanna Compact", R.id.checkboxHDKanallar, R.id.checkboxRDKanallar));
+        assertEquals("Radio Sahel Info|", group(group, R.id.radioLanguage, "French", R.id.checkboxFreeKanallar));
+        assertEquals("Al Noor Quran|", group(group, R.id.radioCountry, "Egypt"));
+        assertEquals("Savanna Sport HD|Cricket Star 1 HD|Nordic Sport HD|", group(group, R.id.radioTheme, "Sports"));
+
+        Dialog dialog = openDialog(group);
+        dialog.findViewById(R.id.radioEncryption).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.findViewById(R.id.checkboxFreeKanallar).isEnabled());
+        assertFalse(dialog.findViewById(R.id.checkboxCIKanallar).isEnabled());
+        dialog.findViewById(R.id.cancelButton).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("Savanna Sport HD|Cricket Star 1 HD|Nordic Sport HD|", shown(group));
+        assertEquals("Polar TV 4K|Nordic Sport HD|Gulf Max Movies|",
+                group(group, R.id.radioEncryption, "Conax", R.id.checkboxEnableSort, R.id.radioReverseSort));
+    }
+
+    @Test
+    public void lyngSatGroupFilteringByBeamProviderAndEncryption() {
+        Fragment group = tab(start(LyngSatActivity.class), 2);
+        assertEquals("Atlantic One HD|Euro Kids|", group(group, R.id.radioBeam, "Europe", R.id.checkboxHDKanallar));
+        assertEquals("Atlantic One HD|", group(group, R.id.radioBeam, "Europe", R.id.checkboxHDKanallar, R.id.checkboxCIKanallar));
+        assertEquals("Desert Music Radio|Sahara Interactive|",
+                group(group, R.id.radioProvider, "Sahara Vision", R.id.checkboxRDKanallar, R.id.checkboxIntacKanallar));
+        assertEquals("Atlantic Cinema 4K|Gulf Ultra 4K|Ocean 3D|",
+                group(group, R.id.radioEncryption, "Conax", R.id.checkboxEnableSort));
+    }
+
+    @Test
+    public void flySatGroupFilteringByPackageAndCaType() {
+        Fragment group = tab(start(FlySatActivity.class), 2);
+        assertEquals("Maldives Today|", group(group, R.id.radioPackage, "Ganga Dish", R.id.checkboxNullKanallar));
+        assertEquals("Zambezi HD|", group(group, R.id.radioPackage, "Zambezi Pack", R.id.checkboxHDKanallar));
+        assertEquals("Ganga Music|Ganga Ultra|Ganga Cinema HD|", group(group, R.id.radioPackage, "Ganga Dish",
+                R.id.checkboxHDKanallar, R.id.checkboxUHDKanallar, R.id.checkboxMltresKanallar, R.id.checkboxFreeKanallar));
+        assertEquals("Ocean Sport|Ocean News SD|", group(group, R.id.radioEncryption, "Conax",
+                R.id.checkboxSDKanallar, R.id.checkboxEnableSort, R.id.radioReverseSort));
+    }
+
+    private static void search(AppCompatActivity activity, String text) {
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search2);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        ((SearchView) item.getActionView()).setQuery(text, true);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void refresh(AppCompatActivity activity) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+                ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.refresh));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchInAFilteredTabSearchesTheFilteredChannelsAndRefreshGoesBack() {
+        AppCompatActivity activity = start(KingOfSatActivity.class);
+        Fragment custom = tab(activity, 1);
+        custom(custom, R.id.checkboxHDKanallar, R.id.checkboxUHDKanallar);
+        search(activity, "savanna");
+        assertEquals("Savanna Sport HD|Savanna Movies 4K|", shown(custom));
+        refresh(activity);
+        assertEquals(7, shown(custom).split("\\|").length);
+
+        Fragment group = tab(activity, 2);
+        assertEquals("Savanna Sport HD|Radio Savanna FM|Bollywood Masala Africa|", group(group, R.id.radioPackage, "Savanna Compact"));
+        search(activity, "RADIO");
+        assertEquals("Radio Savanna FM|", shown(group));
+        refresh(activity);
+        assertEquals("Savanna Sport HD|Radio Savanna FM|Bollywood Masala Africa|", shown(group));
     }
 }

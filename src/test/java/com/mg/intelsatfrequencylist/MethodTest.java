@@ -1,36 +1,24 @@
 package com.mg.intelsatfrequencylist;
 
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.widget.GridView;
-
-import com.mg.intelsatfrequencylist.Activity.KingOfSatActivity;
-import com.mg.intelsatfrequencylist.Activity.KingOfSatChannelDetailLeftActivity;
-import com.mg.intelsatfrequencylist.Activity.KingOfSatChannelDetailRightActivity;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.FlySatMethod;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.KingOfSatMethod;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
-import com.mg.intelsatfrequencylist.Fragment.KingOfSatAllFragment;
 import com.mg.intelsatfrequencylist.Moduller.FlySatModul;
 import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MethodTest {
@@ -38,13 +26,6 @@ public class MethodTest {
     private final KingOfSatMethod km = new KingOfSatMethod();
     private static final String APID = "{\"apid\":[{\"pid\":\"1021\",\"lang\":\"English\",\"codec\":\"AAC\",\"uncode\":\" eng\"},"
             + "{\"pid\":\"1022\",\"lang\":\"\",\"codec\":\"AC3\",\"uncode\":\" por\"}]}";
-
-    @Before
-    public void reset() {
-        MoveData.LeftOrRightTabStatus = 0;
-        MoveData.leftTablayout.clear();
-        MoveData.rightTablayout.clear();
-    }
 
     private static KingOfSatModul row(int freqId, String aPackage, String aPid) {
         KingOfSatModul row = new KingOfSatModul();
@@ -100,26 +81,5 @@ public class MethodTest {
         assertEquals("A, B", km.editString("A / B / ", "/", ", "));
         assertEquals("Irdeto, Conax", km.editString("Irdeto,Conax", ",", ", "));
         assertEquals("", km.editString(null, "/", ", "));
-    }
-
-    @Test
-    public void channelInfoDetailsOpensLeftThenRightDetailScreen() {
-        KingOfSatActivity activity = SendMessageActivityTest.openKingOfSatList();
-        GridView grid = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview_items);
-        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof KingOfSatAllFragment);
-
-        String[] expected = {KingOfSatChannelDetailLeftActivity.class.getName(), KingOfSatChannelDetailRightActivity.class.getName()};
-        for (String detailActivity : expected) {
-            grid.performItemClick(null, 1, 1);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
-            Intent details = shadowOf(activity).getNextStartedActivity();
-            assertEquals(detailActivity, details.getComponent().getClassName());
-            ArrayList<KingOfSatModul> shown = details.getExtras().getParcelableArrayList("kanalDetailInfo");
-            assertEquals(((KingOfSatModul) MoveData.channelTable.get(1)).getChannelName(), shown.get(0).getChannelName());
-        }
-        assertEquals(2, MoveData.LeftOrRightTabStatus);
-        assertSame(MoveData.tabLayout, MoveData.leftTablayout.peek());
-        assertSame(MoveData.tabLayout, MoveData.rightTablayout.peek());
     }
 }

@@ -45,7 +45,7 @@ public class SendMessageActivityTest {
     }
 
     /** The KingOfSat channel list as the satellites screen opens it, with the bundled lists. */
-    static KingOfSatActivity openKingOfSatList() {
+    private static KingOfSatActivity openKingOfSatList() {
         Context context = RuntimeEnvironment.getApplication();
         MoveData.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         CsvParse csv = new CsvParse();

@@ -36,8 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateListTest {
-    // The stand-in's channels (stubs/stubsite/StandInSite.java, SATS)
-    static final String CHANNELS = "[Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed, Theta TV, Zeta TV]";
+    // Expected values are the stand-in's data (stubs/stubsite/StandInSite.java, SATS).
     StandInSite site;
     MainActivity activity;
 
@@ -117,7 +116,8 @@ public class UpdateListTest {
         for (Object o : MoveData.channelTable) {
             ch.add(((LyngSatModul) o).getChannelName());
         }
-        assertEquals(CHANNELS, ch.toString());
+        // "" is the row LyngSat writes for the transponder without channels (11520 H)
+        assertEquals("[, Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed, Theta TV, Zeta TV]", ch.toString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class UpdateListTest {
         for (Object o : MoveData.channelTable) {
             ch.add(((FlySatModul) o).getChannelName());
         }
-        assertEquals(CHANNELS, ch.toString());
+        assertEquals("[Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed (multistream), Theta TV, Zeta TV]", ch.toString());
     }
 
     @Test

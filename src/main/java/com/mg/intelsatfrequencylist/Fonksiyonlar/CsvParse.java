@@ -295,8 +295,12 @@ public class CsvParse {
 
     //File access
 
+    // Made with the CsvParse, on the main thread: a MutualMethod holds an Activity, which cannot be
+    // made on the update tasks' background threads (no Looper).
+    private MutualMethod mutualMethod = new MutualMethod();
+
     private String path(String fileName) {
-        return new MutualMethod().getFilePath() + fileName;
+        return mutualMethod.getFilePath() + fileName;
     }
 
     private void appendRow(String fileName, String... values) {

@@ -1,6 +1,7 @@
 package com.mg.intelsatfrequencylist.Fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -358,7 +359,7 @@ public class FlySatGroupFilteringFragment extends Fragment {
                                 mLocalCustomFiltering.add(data);
                 }if (checkBoxHDKanallar.isChecked()) {
                     for (FlySatModul data : dataArrayList)
-                        if (data.getResolution().contains("HD") || data.getResolution().contains("MPEG-4") || data.getType2().contains("MPEG-4") )
+                        if ((data.getResolution().contains("HD") && !data.getResolution().contains("UHD")) || data.getResolution().contains("MPEG-4") || data.getType2().contains("MPEG-4") )
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                 }if (checkBoxUHDKanallar.isChecked()) {
@@ -466,6 +467,16 @@ public class FlySatGroupFilteringFragment extends Fragment {
             }
         });
         //Dialogcancel
+        // The spinner refills mLocalTempChannel, the list the grid shows, while the dialog is open;
+        // cancelling (button, back or outside) puts back what was shown.
+        final List<FlySatModul> shownChannels = new ArrayList<>(mLocalTempChannel);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                mLocalTempChannel.clear();
+                mLocalTempChannel.addAll(shownChannels);
+            }
+        });
         cancelButton.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
             callMethod.sfm.sendFirebaseAnalytics(getContext(),"FlySatGroupfiltre_cancel","dialog", "cancel");
             dialog.cancel(); }});

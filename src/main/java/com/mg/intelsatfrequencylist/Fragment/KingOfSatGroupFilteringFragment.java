@@ -1,6 +1,7 @@
 package com.mg.intelsatfrequencylist.Fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -629,6 +630,16 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
             }
         });
 
+        // The spinner refills mLocalTempChannel, the list the grid shows, while the dialog is open;
+        // cancelling (button, back or outside) puts back what was shown.
+        final List<KingOfSatModul> shownChannels = new ArrayList<>(mLocalTempChannel);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                mLocalTempChannel.clear();
+                mLocalTempChannel.addAll(shownChannels);
+            }
+        });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.mg.intelsatfrequencylist.Fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -542,6 +543,16 @@ public class LyngSatGroupFilteringFragment extends Fragment {
             }
         });
 
+        // The spinner refills mLocalTempChannel, the list the grid shows, while the dialog is open;
+        // cancelling (button, back or outside) puts back what was shown.
+        final List<LyngSatModul> shownChannels = new ArrayList<>(mLocalTempChannel);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                mLocalTempChannel.clear();
+                mLocalTempChannel.addAll(shownChannels);
+            }
+        });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -565,9 +576,9 @@ public class LyngSatGroupFilteringFragment extends Fragment {
                 case "HQ":
                     if (mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("3D"))
                         tmpList.add(mType);
-                    else if (mType.getResolution().contains("UHD") && resolutionType.equalsIgnoreCase("UHD"))
+                    else if (mType.getResolution().contains("UHD") && !mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("UHD"))
                         tmpList.add(mType);
-                    else if (mType.getResolution().contains("HD") && resolutionType.equalsIgnoreCase("HD"))
+                    else if (mType.getResolution().contains("HD") && !mType.getResolution().contains("UHD") && !mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("HD"))
                         tmpList.add(mType);
                     break;
             }
