@@ -3,7 +3,7 @@ package com.mg.intelsatfrequencylist;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mg.intelsatfrequencylist.Activity.FlySatActivity;
 import com.mg.intelsatfrequencylist.Activity.FlySatChannelDetailLeftActivity;
@@ -62,6 +63,7 @@ public class DetailTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private StandInSite site;
+    private final String kingOfSatSite = MoveData.KingOfSatSite;
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +78,7 @@ public class DetailTest {
     @After
     public void tearDown() {
         site.stop();
+        MoveData.KingOfSatSite = kingOfSatSite;
     }
 
     /** The source's list screen, as its list row starts it. */
@@ -215,5 +218,60 @@ public class DetailTest {
         webPageOpens(tap(left, 3, 0), channel.getWebsite());
 
         sameTransponderThenBackTwice(list, left, FlySatChannelDetailRightActivity.class);
+    }
+
+    @Test
+    public void flySatSameTransponderTapFromEleventhRowOpensTheChannelShown() {
+        new CsvParse().flySatReaderFreq(0, context);
+        new CsvParse().flySatReaderCh(0, context);
+        FlySatModul channel = (FlySatModul) MoveData.channelTable.get(0);
+        for (int i = 0; i < 12; i++) {
+            Parcel parcel = Parcel.obtain();
+            channel.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            FlySatModul more = FlySatModul.CREATOR.createFromParcel(parcel);
+            more.setChannelName("More " + i);
+            MoveData.channelTable.add(more);
+        }
+        ArrayList<FlySatModul> one = new ArrayList<>();
+        one.add(channel);
+        MoveData.LeftOrRightTabStatus = 1;
+        AppCompatActivity left = Robolectric.buildActivity(FlySatChannelDetailLeftActivity.class,
+                new Intent(context, FlySatChannelDetailLeftActivity.class).putParcelableArrayListExtra("kanalDetailInfo", one)).setup().get();
+        GridView grid = tab(left, 2).findViewById(R.id.listview_items);
+        TextView row = grid.getAdapter().getView(12, null, grid).findViewById(R.id.tvUpText);
+        tap(left, 2, 12);
+        AppCompatActivity other = details(left, FlySatChannelDetailRightActivity.class);
+        assertEquals(row.getText().toString(), shownName(other));
+    }
+
+    @Test
+    public void kingOfSatCoverageMapComesFromTheBeamPageOrIsNoMap() throws Exception {
+        new CsvParse().kingOfSatReaderFreq(0, context);
+        new CsvParse().kingOfSatReaderCh(0, context);
+        KingOfSatModul channel = (KingOfSatModul) MoveData.channelTable.get(0);
+        ArrayList<KingOfSatModul> one = new ArrayList<>();
+        one.add(channel);
+        Intent intent = new Intent(context, KingOfSatChannelDetailLeftActivity.class).putParcelableArrayListExtra("kanalDetailInfo", one);
+        for (String beam : new String[]{"beam.php?b=1", "beam.php?b=9"}) {
+            new KingOfSatMethod().getFreq(channel).setBeamLink(beam);
+            AppCompatActivity left = Robolectric.buildActivity(KingOfSatChannelDetailLeftActivity.class, intent).setup().get();
+            TouchImageView map = tab(left, 3).findViewById(R.id.c_imageview);
+            for (int i = 0; i < 100 && map.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(MoveData.KingOfSatSite + beam, MoveData.link[3]);
+            int resId = shadowOf(map.getDrawable()).getCreatedFromResId();
+            assertEquals(beam.endsWith("9"), resId == R.drawable.no_map);
+        }
+    }
+
+    @Test
+    public void webPageWithoutAddressShowsNothing() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertNull(shadowOf((WebView) page.findViewById(R.id.c_webview)).getLastLoadedUrl());
+        page = Robolectric.buildActivity(WebViewActivity.class, new Intent(context, WebViewActivity.class).putExtra("url", "")).setup().get();
+        assertNull(shadowOf((WebView) page.findViewById(R.id.c_webview)).getLastLoadedUrl());
     }
 }
