@@ -55,9 +55,10 @@ public class NativeAdAdapter extends BaseAdapter
    public View getView(int position, View convertView, ViewGroup parent)
    {
       View adView;
-      // Ad rows go at positions 9, 18 and so on, up to mAdCount. mAdCounter is never reset, so
+      // Ad rows go at positions 9, 19 and so on (one after every ten data rows, as the data
+      // index below assumes), up to mAdCount. mAdCounter is never reset, so
       // once every ad has been placed, those positions show data rows.
-      if ((mAdCount > mAdCounter) && position % 9 == 0 && position != 0)
+      if ((mAdCount > mAdCounter) && position % 10 == 9)
       {
          mAdCounter++;
          adView = mInflater.inflate(R.layout.native_ad_layout, parent, false);
