@@ -311,27 +311,20 @@ public class CsvParse {
         }
         sb.append('\n');
         synchronized (LOCK) {
-            writeText(new File(path(fileName)), sb.toString(), true);
+            writeText(new File(path(fileName)), sb.toString());
         }
     }
 
     private void writeHeader(String fileName, String[] header) {
         synchronized (LOCK) {
-            File file = new File(path(fileName));
-            file.delete();
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < header.length; i++) {
-                if (i > 0) sb.append(',');
-                sb.append(quote(header[i]));
-            }
-            sb.append('\n');
-            writeText(file, sb.toString(), false);
+            new File(path(fileName)).delete();
+            appendRow(fileName, header);
         }
     }
 
-    private void writeText(File file, String text, boolean append) {
+    private void writeText(File file, String text) {
         try {
-            Writer writer = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8");
+            Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
             writer.write(text);
             writer.close();
         } catch (IOException e) {
