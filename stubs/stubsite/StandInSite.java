@@ -73,7 +73,7 @@ public class StandInSite {
                     new Tp("12522", "V", "30000", "5/6", "DVB-S2", "8PSK", "101", 1, "Alpha Pack", null, false, "1", "101", "62.3 Mbps",
                             new Ch("Alpha TV", "tv", "HD", "India", "News", "101", "512", "Alpha Pack,Basic", "Irdeto 2,Conax", "1021 eng AAC,1022 hin AAC", "https://www.example.com/alpha"),
                             new Ch("Beta TV", "tv", "SD", "India", "Movies", "102", "513", "Alpha Pack", "", "1031 hin MPEG", null),
-                            new Ch("Gamma FM", "radio", "", "India", "Music", "103", "", "", "", "1041 hin MPEG", null)),
+                            new Ch("Gamma FM", "radio", "", "India", "Music", "103", "", "Alpha Pack", "", "1041 hin MPEG", null)),
                     new Tp("3845", "H", "27500", "3/4", "DVB-S", "QPSK", "102", 2, null, null, true, "1", "102", "38.0 Mbps",
                             new Ch("Sports feed", "feed", "HD", "India", "Sports", "201", "520", "", "", "2011 eng AAC", null),
                             new Ch("Delta Data", "data", "", "India", "Data", "202", "", "", "", "", null),
@@ -159,12 +159,11 @@ public class StandInSite {
                 if (p.equals(s.kos)) return kingOfSat(s);
             if (p.matches("(|radio|data)news\\.php") && NEWS_POS.contains(arg))
                 return kingOfSatNews(p.equals("news.php") ? "tv" : p.replace("news.php", ""), arg);
-            if (p.equals("beam.php") && arg.matches("[1-3]")) {
-                String beam = BEAMS[Integer.parseInt(arg) - 1][0];
-                return head(beam) + "<div class=\"w3-main\"><h2>" + beam + " beam</h2><img src=\"/k/pics/beam" + arg
+            if (p.equals("beam.php") && arg.matches("[\\w.-]+"))
+                return head(arg) + "<div class=\"w3-main\"><h2>" + arg + " beam</h2><img src=\"/k/pics/beam-" + arg
                         + ".png\"></div></body></html>";
-            }
-            if (p.matches("pics/beam[1-3]\\.png")) return png(new int[]{0x3060c0, 0x30a040, 0xe08020}[p.charAt(9) - '1']);
+            // the map's colour is computed from the beam name, kept dark enough to show on white
+            if (p.matches("pics/beam-[\\w.-]+\\.png")) return png(p.hashCode() & 0x7f7f7f);
             if (p.equals("pics/icon.png")) return png(0x808080);
         } else if (path.startsWith("/l/")) {
             if (LYNGSAT_PAGES.contains(p)) return lyngSat(p);
@@ -209,9 +208,10 @@ public class StandInSite {
                 for (int i = 0; i < c.packs.length; i++)
                     b.append(i > 0 ? "<br>" : "").append(linked(c.packs[i]) ? "<a href=\"pack-" + slug(c.packs[i]) + ".php\">" + c.packs[i] + "</a>" : c.packs[i]);
                 b.append("</td><td>").append(String.join("<br>", c.enc)).append("</td><td>").append(c.sid).append("</td><td>");
+                // the link titles are the Type the app reads: none for SD, "High Definition", "Ultra HD"
                 if (c.kind.equals("tv"))
-                    b.append("<a title=\"").append(video(c)).append("\"><img src=\"/k/pics/icon.png\"></a><a title=\"").append(c.quality)
-                            .append("\"><img src=\"/k/pics/icon.png\"></a>").append(c.vpid);
+                    b.append(c.quality.equals("SD") ? "" : "<a title=\"" + (c.quality.equals("HD") ? "High Definition" : "Ultra HD")
+                            + "\"><img src=\"/k/pics/icon.png\"></a>").append(c.vpid);
                 b.append("</td><td>");
                 for (int i = 0; i < c.audio.length; i++) {
                     String[] a = c.audio[i].split(" ");
@@ -275,9 +275,10 @@ public class StandInSite {
                         .append("</font></td><td><font><font color=\"darkgreen\">").append(t.onid).append('-').append(t.tid)
                         .append("</font><br><font color=\"blue\">C/N 6.5</font>").append(lead != null ? "<br>" + lyngAudio(lead) : "")
                         .append("</font></td><td><font>new<br>").append(DATE).append("<br>Stand-in</font></td></tr>");
+                // a package transponder is its package row alone: its channels come from the package page
                 int j = 0;
                 for (Ch c : t.chs) {
-                    if (c == lead) continue;
+                    if (c == lead || t.pack != null) continue;
                     boolean radio = c.kind.equals("radio");
                     b.append("<tr>").append(j++ % 2 == 1 ? "<td width=\"20\"></td>" : "").append("<td bgcolor=\"").append(lyngColour(c))
                             .append("\"><font size=\"").append(radio ? "1" : "2").append("\">").append(lyngName(c)).append("</font></td><td>")
@@ -361,7 +362,7 @@ public class StandInSite {
         if (s != null)
             for (Tp t : s.tps)
                 if (t.chs.length > 0)
-                    flyGroup(b, t, t.chs, t.pack != null ? "<a href=\"pkg-" + slug(t.pack) + ".php\">" + t.pack + "</a>"
+                    flyGroup(b, t, t.pack != null ? new Ch[0] : t.chs, t.pack != null ? "<a href=\"pkg-" + slug(t.pack) + ".php\">" + t.pack + "</a>"
                             : t.provider != null ? t.provider : null);
         return flyFoot(b);
     }
@@ -386,7 +387,10 @@ public class StandInSite {
         return b.append("<tr><td>Colours</td></tr><tr><td>Stand-in</td></tr></table></body></html>").toString();
     }
 
-    /** One transponder: header row, channel rows, separator. A lone channel without cell3 shares the header row. */
+    /**
+     * One transponder: header row, channel rows, separator. A lone channel without cell3 shares the header row.
+     * On a satellite page a package transponder is its header row alone; its channels come from the package page.
+     */
     private void flyGroup(StringBuilder b, Tp t, Ch[] chs, String cell3) {
         String beam = BEAMS[t.beam - 1][0];
         String head = "<tr bgcolor=\"#79bcff\"><td><div><b>" + t.txp + "</b><span>Stand-in<br>" + FLY_DATE + "</span></div></td><td><div><b>"
@@ -398,18 +402,16 @@ public class StandInSite {
             b.append(head).append("<td>").append(cell3 == null ? "" : cell3).append("</td><td></td><td></td><td></td><td></td>").append(tail);
             if (t.multistream) b.append("<tr bgcolor=\"#e4e4cd\"><td colspan=\"5\">Multistream</td></tr>");
             for (Ch c : chs)
-                b.append("<tr bgcolor=\"").append(flyColour(c)).append("\">")
-                        .append(c.kind.equals("data") ? "<td>" + c.name + "</td><td>" + flyLinks(c) + "</td><td>" + t.fec + "</td>" : flyCells(c))
-                        .append("</tr>");
+                b.append("<tr bgcolor=\"").append(flyColour(c)).append("\">").append(flyCells(c)).append("</tr>");
         }
         b.append("<tr bgcolor=\"#ffffff\"><td colspan=\"10\">-</td></tr>");
     }
 
-    // name, links, video PID, audio, SID / resolution / encryption
+    // name (radio marked "-R-"), links, video PID, audio, SID / resolution / encryption
     private static String flyCells(Ch c) {
         String info = c.sid + (c.quality.isEmpty() ? "" : "<br>" + (c.quality.equals("SD") ? "720x576/SD" : c.quality.equals("HD") ? "1920x1080/HD" : "3840x2160/UHD"));
         for (String e : c.enc) info += "<br>" + e;
-        return "<td>" + c.name + "</td><td>" + flyLinks(c) + "</td><td>" + c.vpid + "</td><td><b>" + lyngAudio(c) + "</b></td><td><span>" + info + "</span></td>";
+        return "<td>" + c.name + (c.kind.equals("radio") ? " -R-" : "") + "</td><td>" + flyLinks(c) + "</td><td>" + c.vpid + "</td><td><b>" + lyngAudio(c) + "</b></td><td><span>" + info + "</span></td>";
     }
 
     private static String flyLinks(Ch c) {
@@ -419,7 +421,7 @@ public class StandInSite {
     private static String flyColour(Ch c) {
         if (c.kind.equals("feed")) return "#c9c9c9";
         if (c.kind.equals("data")) return "#ffc0c0";
-        if (c.kind.equals("radio")) return "#e4e4cd";
+        if (c.kind.equals("radio")) return c.enc.length > 0 ? "#40e0d0" : "#b9dcff";
         if (c.enc.length > 0) return c.quality.equals("SD") ? "#40e0d0" : "#99ffcc";
         return c.quality.equals("SD") ? "#b9dcff" : c.quality.equals("HD") ? "#ccffff" : "#11ffff";
     }

@@ -253,7 +253,8 @@ public class DetailTest {
         ArrayList<KingOfSatModul> one = new ArrayList<>();
         one.add(channel);
         Intent intent = new Intent(context, KingOfSatChannelDetailLeftActivity.class).putParcelableArrayListExtra("kanalDetailInfo", one);
-        for (String beam : new String[]{"beam.php?b=1", "beam.php?b=9"}) {
+        // the bundled beam link, then an address the stand-in lacks
+        for (String beam : new String[]{new KingOfSatMethod().getFreq(channel).getBeamLink(), "tp.php?tp=4101"}) {
             new KingOfSatMethod().getFreq(channel).setBeamLink(beam);
             AppCompatActivity left = Robolectric.buildActivity(KingOfSatChannelDetailLeftActivity.class, intent).setup().get();
             TouchImageView map = tab(left, 3).findViewById(R.id.c_imageview);
@@ -263,7 +264,7 @@ public class DetailTest {
             }
             assertEquals(MoveData.KingOfSatSite + beam, MoveData.link[3]);
             int resId = shadowOf(map.getDrawable()).getCreatedFromResId();
-            assertEquals(beam.endsWith("9"), resId == R.drawable.no_map);
+            assertEquals(beam.startsWith("tp"), resId == R.drawable.no_map);
         }
     }
 

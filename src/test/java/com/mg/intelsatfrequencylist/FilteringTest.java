@@ -68,7 +68,7 @@ public class FilteringTest {
         return activity;
     }
 
-    private static Fragment tab(AppCompatActivity activity, int position) {
+    static Fragment tab(AppCompatActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -110,7 +110,7 @@ public class FilteringTest {
         return shown(fragment);
     }
 
-    private static String custom(Fragment fragment, int... ids) {
+    static String custom(Fragment fragment, int... ids) {
         return ok(fragment, openDialog(fragment), ids);
     }
 

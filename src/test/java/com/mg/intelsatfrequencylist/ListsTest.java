@@ -44,6 +44,11 @@ public class ListsTest {
         MainActivity main = start();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
         tapRow(mainFrame(main), listRow);
+        return openChannels(main, satelliteRow);
+    }
+
+    /** Satellite row of the list screen on show -> the channel list activity it starts. */
+    static AppCompatActivity openChannels(MainActivity main, int satelliteRow) throws Exception {
         tapRow(mainFrame(main), satelliteRow);
         Intent intent = shadowOf(main).getNextStartedActivity();
         AppCompatActivity list = Robolectric.buildActivity(

@@ -2,6 +2,7 @@ package com.mg.intelsatfrequencylist;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.mg.intelsatfrequencylist.Ayarlar.KingOfSatUpdateList;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
@@ -19,12 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
 import stubsite.StandInSite;
 
 import static android.os.Looper.getMainLooper;
+import static com.mg.intelsatfrequencylist.ListsTest.openChannels;
 import static com.mg.intelsatfrequencylist.MainActivityTest.mainFrame;
 import static com.mg.intelsatfrequencylist.MainActivityTest.rows;
 import static com.mg.intelsatfrequencylist.MainActivityTest.start;
@@ -79,6 +82,16 @@ public class UpdateListTest {
         return rows(mainFrame(activity));
     }
 
+    /** "name icon" of each channel row of the list screen, sorted, so a channel shown twice stands twice. */
+    static String shown(AppCompatActivity list) {
+        List<String> shown = new ArrayList<>();
+        for (String row : ListsTest.rows(list)) {
+            shown.add(row.substring(0, row.indexOf(" / ")) + " " + row.substring(row.lastIndexOf(" / ") + 3));
+        }
+        Collections.sort(shown);
+        return shown.toString();
+    }
+
     @Test
     public void kingOfSatUpdateWritesTheSitesChannelsAndTheListShowsThem() throws Exception {
         assertEquals("The list was updated successfully.", update(0));
@@ -92,13 +105,12 @@ public class UpdateListTest {
             freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
         }
         assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", freq.toString());
-        List<String> ch = new ArrayList<>();
-        for (Object o : MoveData.channelTable) {
-            KingOfSatModul m = (KingOfSatModul) o;
-            ch.add(m.getFreqId() + " " + m.getChannelName() + " " + m.getType());
-        }
-        assertEquals("[1 Alpha TV MPEG-4,HD, 1 Beta TV MPEG-2,SD, 1 Gamma FM null, 2 Sports feed null, 2 Delta Data null, "
-                + "2 Epsilon TV HEVC,UHD, 3 Zeta TV MPEG-4,HD, 3 Eta Radio null, 5 Theta TV MPEG-2,SD]", ch.toString());
+        AppCompatActivity list = openChannels(activity, 0);
+        assertEquals("[Alpha TV hd, Beta TV sd, Delta Data data, Epsilon TV uhd, Eta Radio radio, Gamma FM radio, "
+                + "Sports feed television, Theta TV sd, Zeta TV hd]", shown(list));
+        Fragment custom = FilteringTest.tab(list, 1);
+        assertEquals("Alpha TV|Zeta TV|", FilteringTest.custom(custom, R.id.checkboxHDKanallar));
+        assertEquals("Beta TV|Theta TV|", FilteringTest.custom(custom, R.id.checkboxSDKanallar));
     }
 
     @Test
@@ -112,12 +124,9 @@ public class UpdateListTest {
             freq.add(m.getSatellite() + " " + m.getFrequency() + m.getPolarization());
         }
         assertEquals("[Intelsat 20 12522V, Intelsat 20 3845H, Intelsat 21 11474V, Intelsat 21 11520H, Intelsat 21 4040V]", freq.toString());
-        TreeSet<String> ch = new TreeSet<>();
-        for (Object o : MoveData.channelTable) {
-            ch.add(((LyngSatModul) o).getChannelName());
-        }
-        // "" is the row LyngSat writes for the transponder without channels (11520 H)
-        assertEquals("[, Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed, Theta TV, Zeta TV]", ch.toString());
+        // " texture" is the row LyngSat writes for the transponder without channels (11520 H)
+        assertEquals("[ texture, Alpha TV hd, Beta TV sd, Delta Data interactive, Epsilon TV uhd, Eta Radio radio, Gamma FM radio, "
+                + "Sports feed television, Theta TV sd, Zeta TV hd]", shown(openChannels(activity, 0)));
     }
 
     @Test
@@ -131,11 +140,11 @@ public class UpdateListTest {
             freq.add(m.getSatellite() + " " + m.getFrequency() + m.getPolarization());
         }
         assertEquals("[Intelsat 20 12522V, Intelsat 20 3845H, Intelsat 21 11474V, Intelsat 21 4040V]", freq.toString());
-        TreeSet<String> ch = new TreeSet<>();
-        for (Object o : MoveData.channelTable) {
-            ch.add(((FlySatModul) o).getChannelName());
-        }
-        assertEquals("[Alpha TV, Beta TV, Delta Data, Epsilon TV, Eta Radio, Gamma FM, Sports feed (multistream), Theta TV, Zeta TV]", ch.toString());
+        AppCompatActivity list = openChannels(activity, 1);
+        assertEquals("[Alpha TV hd, Beta TV sd, Delta Data data, Epsilon TV uhd, Eta Radio -R- radio, Gamma FM -R- radio, "
+                + "Sports feed (multistream) television, Theta TV sd, Zeta TV hd]", shown(list));
+        assertEquals("Delta Data|Gamma FM -R-|Eta Radio -R-|",
+                FilteringTest.custom(FilteringTest.tab(list, 1), R.id.checkboxDataKanallar, R.id.checkboxRDKanallar));
     }
 
     @Test
