@@ -87,7 +87,12 @@ public class StandInSite {
                             new Ch("Theta TV", "tv", "SD", "Mexico", "General", "401", "700", "", "", "4011 spa MPEG", null)))
     };
 
-    // The pages the app asks for (LyngSatHtmlParse:140-148, FlySatHtmlParse:66-91, KingOfSatNewsFragment:36-37)
+    // The pages the app asks for (KingOfSatHtmlParse:59-82, LyngSatHtmlParse:140-148, FlySatHtmlParse:66-91,
+    // KingOfSatNewsFragment:36-37); a page with no satellite of SATS on it lists no transponder.
+    static final List<String> KINGOFSAT_PAGES = Arrays.asList("sat-is20.php", "sat-i17.php", "sat-i906.php", "sat-i902.php",
+            "sat-is33e.php", "sat-is10.php", "sat-i904.php", "sat-is12.php", "sat-newdawn.php", "sat-is9.php", "sat-i1002.php",
+            "sat-intelsat37e.php", "sat-is7.php", "sat-i905.php", "sat-i907.php", "sat-i901.php", "sat-i25.php", "sat-i903.php",
+            "sat-is35.php", "sat-is11.php", "sat-is14.php", "sat-is23.php", "sat-is34.php", "sat-is21.php");
     static final List<String> LYNGSAT_PAGES = Arrays.asList("Intelsat-18.html", "Intelsat-805.html", "Intelsat-19.html",
             "Intelsat-15.html", "Intelsat-22.html", "Intelsat-20.html", "Intelsat-36.html", "Intelsat-17.html",
             "Intelsat-906.html", "Intelsat-902.html", "Intelsat-33e.html", "Intelsat-10.html", "Intelsat-904.html",
@@ -157,6 +162,7 @@ public class StandInSite {
         if (path.startsWith("/k/")) {
             for (Sat s : SATS)
                 if (p.equals(s.kos)) return kingOfSat(s);
+            if (KINGOFSAT_PAGES.contains(p)) return kingOfSat(new Sat(p, "", p, "", ""));
             if (p.matches("(|radio|data)news\\.php") && NEWS_POS.contains(arg))
                 return kingOfSatNews(p.equals("news.php") ? "tv" : p.replace("news.php", ""), arg);
             if (p.equals("beam.php") && arg.matches("[\\w.-]+"))
@@ -219,8 +225,10 @@ public class StandInSite {
                             .append("</font></a><a title=\"").append(a[2]).append("\"><img src=\"/k/pics/icon.png\"></a>").append(a[0]);
                 }
                 b.append("</td><td>").append(1000 + Integer.parseInt(c.sid)).append("</td><td>").append(c.vpid.isEmpty() ? "-" : c.vpid)
-                        .append("</td><td>-</td><td><span>").append(DATE).append("</span>")
-                        .append(c.kind.equals("tv") ? "<a href=\"history.php?sid=" + c.sid + "\">h</a>" : "").append("</td></tr>");
+                        .append("</td><td>-</td><td>")
+                        // a TV channel's update date comes with its history link, another's is plain text
+                        .append(c.kind.equals("tv") ? "<span>" + DATE + "</span><a href=\"history.php?sid=" + c.sid + "\">h</a>" : DATE)
+                        .append("</td></tr>");
             }
             b.append("</table></div>");
         }
@@ -287,6 +295,8 @@ public class StandInSite {
                             .append("</td></tr>");
                 }
             }
+            // a legend row of five cells, which lists no channel
+            b.append("<tr><td>Clear</td><td>Encrypted</td><td>Radio</td><td>Data</td><td>Feed</td></tr>");
             b.append("<tr><td colspan=\"9\">").append(s.tps.length).append(" transponders</td></tr><tr><td colspan=\"9\">Stand-in</td></tr></table>");
         }
         return b.append("</td></tr></table></div></body></html>").toString();

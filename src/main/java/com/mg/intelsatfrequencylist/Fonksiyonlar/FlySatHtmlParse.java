@@ -56,7 +56,8 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
     //Dialog Id :
     private int dialog = 0;
-    private boolean ctrlConnection;
+    // Starts true and is cleared by any failed page.
+    private boolean ctrlConnection = true;
     private String mSatellite;
     private String mOrbital;
     private String mPaket;
@@ -174,8 +175,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // The success toast depends only on whether the last fetch succeeded; earlier failed pages
-        // do not change it.
+        // The success toast needs every fetch to have succeeded; one failed page gives the error.
         if (ctrlConnection == true) {
             callMethod.sam.showToastMessage(mContext.getString(R.string.adc_success), mContext);
         } else {
@@ -199,8 +199,9 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 // If mainParse fails it returns null, and pacPArse then throws. The catch below
                 // records the failure and the loop moves on to the next satellite page.
                 pacPArse(mainParse(url, false));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
                 ctrlConnection = false;
+                Logger.getLogger(FlySatHtmlParse.class.getName()).log(Level.SEVERE, null, e);
             }
             step++;
         }
@@ -211,7 +212,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         //PROGRESBAR Update
-        switch (dialog) {
+        switch (values[1]) {
             case 0: {
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
@@ -251,9 +252,6 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
             //Body
             Element body = document.body();
-            // Set after a successful fetch and cleared on any failure, so at the end it reflects
-            // only the outcome of the last page that was handled.
-            ctrlConnection = true;
 
             String findSatName = "table[bgcolor='#b9dcff']";
             // Only the main satellite page sets the satellite name and orbital: the text before
@@ -315,7 +313,6 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 // so child(0).child(0) is the tbody and its children are the rows.
                 Document parse = Jsoup.parse(tableTag + template + "</table>");
                 Elements trchild = parse.body().child(0).child(0).children();
-                dialog = 0;
                 // A group with more than one row is a transponder header followed by channel rows;
                 // a single row holds the header and its one channel together.
                 if (trchild.size() > 1) {
@@ -325,8 +322,9 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     //Single Row :
                     singlerowparse(parse);
                 }
-                //Progress
-                publishProgress(i);
+                //Progress: the row parsers above leave dialog at 1, so this goes to the upper bar
+                dialog = 0;
+                publishProgress(i, dialog);
             }
             return arrayList;
         } catch (IOException ex) {
@@ -502,7 +500,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         // The channel bar's maximum includes the header row, while channel rows report their own
         // row index.
         pbDown.setMax(bodyChild.size());
-        publishProgress(0);
+        publishProgress(0, dialog);
         // Starts at 1 to skip the header row. Rows with one cell are section labels; a label
         // containing "Multistream" marks only the next channel row, because the flag is cleared
         // after use and carries across groups and pages.
@@ -566,7 +564,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
                     csv.FlySatWriterCh(fre, i, channel, providerName, snrHtml, paket, infoHtml, mType, mTypeSd, satellite, infoText, linkF, mLink, OLink);
                     dialog = 1;
-                    publishProgress(i);
+                    publishProgress(i, dialog);
                 } else {
                     String channel = bodyChild.get(i).child(0).text(); //Channel
                     String fecTC = bodyChild.get(i).child(2).html();//SNR HTML
@@ -589,7 +587,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
                     csv.FlySatWriterCh(fre, i, channel, "", fecTC, paket, "", "", "", "", "", linkF, mLink, OLink);
                     dialog = 1;
-                    publishProgress(i);
+                    publishProgress(i, dialog);
 
                 }
             } else {
@@ -605,7 +603,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         String tblbgcolor = "tr[bgcolor='#79bcff']";
         Elements select = parse.select(tblbgcolor);
         pbDown.setMax(1);
-        publishProgress(0);
+        publishProgress(0, dialog);
         // A header with a single cell is a label row, which can only set the multistream flag. A
         // row whose fourth cell holds a link is a package row, which is handled through pacPArse,
         // so nothing is written for it here.
@@ -725,7 +723,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             }
         }
         dialog = 1;
-        publishProgress(1);
+        publishProgress(1, dialog);
     }
 
     private void removeComments(Node node) {

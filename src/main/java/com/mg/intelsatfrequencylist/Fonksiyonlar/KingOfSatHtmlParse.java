@@ -51,7 +51,9 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     private TextView tvPbUpPercentText;
     @SuppressLint("StaticFieldLeak")
     private ProgressBar pbUp;
-    private boolean ctrlConnection;
+    // Starts true; any page that fails clears it, so onPostExecute reports success only when
+    // every page was read.
+    private boolean ctrlConnection = true;
 
     /**
      * Pages are fetched in this order, and the step counter follows it.
@@ -133,7 +135,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // Only the outcome of the last link decides which toast is shown.
+        // Any link that failed gives the error toast.
         if (ctrlConnection) {
             callMethod.sam.showToastMessage(mContext.getString(R.string.adc_success), mContext);
         } else {
@@ -162,8 +164,6 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 Connection.Response connectionResponse = connection.execute();
                 Document document = connectionResponse.parse();
 
-                // Overwritten on every page, so onPostExecute reports only the last page's result.
-                ctrlConnection = true;
                 parseBody(document.body(), MoveData.index);
             } catch (IOException e) {
                 ctrlConnection = false;
@@ -179,8 +179,8 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        // The dialog field selects which bar a published value belongs to.
-        switch (dialog) {
+        // The second value, dialog when it was published, selects which bar the first belongs to.
+        switch (values[1]) {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
@@ -217,6 +217,9 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         // one.
         pbUp.setMax(tableElements.size() - 1);
         for (int i = 1; i < tableElements.size(); i++) {
+            // The id is taken before the pair is written, so a page that fails part way does not
+            // hand its ids to the next page.
+            MoveData.index = id + 1;
             fullFreqTable(tableElements.get(i), id);
 
             Elements tvTable = body.select("div#m" + njk);
@@ -228,7 +231,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             dialog = 0;
             njk++;
             id++;
-            publishProgress(i);
+            publishProgress(i, dialog);
         }
         MoveData.index = id;
     }
@@ -295,7 +298,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         Elements tvLinks = element.select("table.fl").get(0).child(0).select("tr");
         dialog = 1;
         pbDown.setMax(tvLinks.size());
-        publishProgress(0);
+        publishProgress(0, dialog);
         int indexNumber = 0;
         for (Element row : tvLinks) {
             // Rows with bgcolor are channels. A digit in cell 8 marks TV, a digit in cell 9 marks
@@ -323,7 +326,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             }
             // Published after every row, but indexNumber grows only for written rows. The bar can
             // therefore end below its maximum.
-            publishProgress(indexNumber);
+            publishProgress(indexNumber, dialog);
         }
     }
 
@@ -377,12 +380,13 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         String tvTxtPid = tvElements.get(12).text().trim();
         String tvLastUpdate = "";
         String tvHistory = "";
-        // childNodeSize also counts text nodes. child(0) must exist in both branches.
-        if (tvElements.get(13).childNodeSize() > 1) {
+        // Elements are counted, not text nodes: a second element is the history link, and a cell
+        // with no element gives its own text.
+        if (tvElements.get(13).children().size() > 1) {
             tvLastUpdate = tvElements.get(13).child(0).text();
             tvHistory = tvElements.get(13).child(1).attr("href");
         } else {
-            tvLastUpdate = tvElements.get(13).child(0).text();
+            tvLastUpdate = tvElements.get(13).children().isEmpty() ? tvElements.get(13).text() : tvElements.get(13).child(0).text();
         }
 
         payload.put("name", tvName);

@@ -38,7 +38,8 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     private CsvParse csv = new CsvParse();
 
     /**
-     * onProgressUpdate picks the bar from dialog, so it is set before every publishProgress.
+     * Each publishProgress sends dialog, the bar it belongs to, beside its value, so dialog is set
+     * before every publishProgress.
      * freqId is the 1-based position in mTP of the transponder that the current rows belong to.
      */
     private int dialog=0,freqId;
@@ -179,7 +180,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        switch (dialog) {
+        switch (values[1]) {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
@@ -247,7 +248,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         // The upper bar's max is the number of tables on this page and is reset for every page.
         pbUp.setMax(tableElements.size());
         dialog=0;
-        publishProgress(0);
+        publishProgress(0, dialog);
 
         for (Element element : tableElements) {
             a++;
@@ -261,7 +262,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
             pbDown.setMax(t.size());
             dialog = 1;
-            publishProgress(0);
+            publishProgress(0, dialog);
 
             b = 0;
             for (org.jsoup.nodes.Element t2 : t) {
@@ -285,17 +286,17 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                     nullTp(tdElements, b);
                 } else if (tdElements.size() > 6) {
                     tvParse(tdElements, 0, b);
-                } else if (tdElements.size() > 4) {
-                    // Rows of 4 cells or fewer are skipped but still counted on the progress bar.
+                } else if (tdElements.size() > 5) {
+                    // Rows of 5 cells or fewer are skipped but still counted on the progress bar.
                     radioParse(tdElements, 0, b);
                 }
                 b++;
                 dialog = 1;
-                publishProgress(b);
+                publishProgress(b, dialog);
             }
 
             dialog = 0;
-            publishProgress(a);
+            publishProgress(a, dialog);
         }
     }
 
@@ -304,7 +305,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
         pbUp.setMax(tableElements.size());
         dialog=0;
-        publishProgress(0);
+        publishProgress(0, dialog);
 
         for (Element element : tableElements) {
             a++;
@@ -318,7 +319,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
             pbDown.setMax(t.size());
             dialog = 1;
-            publishProgress(0);
+            publishProgress(0, dialog);
 
             b = 0;
             for (org.jsoup.nodes.Element t2 : t) {
@@ -327,10 +328,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 // channel column by one.
                 pacParse(td, td.size() > 9 ? 1 : 0, b++);
                 dialog = 1;
-                publishProgress(b);
+                publishProgress(b, dialog);
             }
             dialog = 0;
-            publishProgress(a);
+            publishProgress(a, dialog);
         }
     }
 
