@@ -1,5 +1,6 @@
 package com.mg.intelsatfrequencylist;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import com.mg.intelsatfrequencylist.Activity.FlySatNewsActivity;
 import com.mg.intelsatfrequencylist.Activity.KingOfSatNewsActivity;
 import com.mg.intelsatfrequencylist.Activity.WebViewActivity;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
@@ -64,9 +67,23 @@ public class NewsTest {
         return news.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
-    static String html(android.view.View view) {
+    /** The page the view's WebView shows, once its load (off the main thread) has ended. */
+    static String html(android.view.View view) throws InterruptedException {
         WebView webView = view.findViewById(R.id.c_webview);
+        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    static WebView webView(android.view.View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Clicks the FAB in back_frame and returns the address WebViewActivity is started with. */
@@ -78,7 +95,7 @@ public class NewsTest {
     }
 
     @Test
-    public void aPositionsThreeTabsShowItsTvRadioAndDataNewsAndTheFabOpensTheTabsPage() {
+    public void aPositionsThreeTabsShowItsTvRadioAndDataNewsAndTheFabOpensTheTabsPage() throws Exception {
         KingOfSatNewsActivity news = kingOfSatNews(1); // Intelsat 20 - 68.5E
         String tv = html(tab(news, 0).getView());
         assertTrue(tv, tv.contains("Alpha TV SID 101") && tv.contains("Epsilon TV SID 203"));
@@ -96,7 +113,7 @@ public class NewsTest {
     }
 
     @Test
-    public void flySatNewsShowsTheItemsAndTheFabOpensThePage() {
+    public void flySatNewsShowsTheItemsAndTheFabOpensThePage() throws Exception {
         MainActivity activity = start();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         tapRow(mainFrame(activity), 1);
@@ -120,5 +137,38 @@ public class NewsTest {
         FlySatNewsActivity flySat = Robolectric.buildActivity(FlySatNewsActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         assertTrue(html(flySat.getWindow().getDecorView()).contains("<h2>Connection error</h2>"));
+
+        // a page of another layout: the news screen says it could not be loaded
+        MoveData.KingOfSatSite = site.baseUrl() + "f/";
+        kingOfSatNews(1);
+        boolean said = false;
+        for (int i = 0; i < 200 && !said; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                WebView message = shown.isShowing() ? webView(shown.getWindow().getDecorView()) : null;
+                said |= message != null && shadowOf(message).getLastLoadDataWithBaseURL() != null
+                        && shadowOf(message).getLastLoadDataWithBaseURL().data.contains("The page could not be loaded.");
+            }
+        }
+        assertTrue(said);
+    }
+
+    @Test
+    public void aSiteThatDoesNotAnswerLeavesTheNewsScreensResponsive() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            UpdateListTest.point("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            long start = System.currentTimeMillis();
+            Robolectric.buildActivity(FlySatNewsActivity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            tab(kingOfSatNews(1), 0);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
+        // with the socket closed the loads end, and their dialogs close
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 }

@@ -38,6 +38,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
     CallMethod callMethod = new CallMethod();
     WebView webView;
     AdView mAdView;
+    HtmlParse htmlParse;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,7 +55,8 @@ public class FlySatNewsActivity extends AppCompatActivity {
 
     /**
      * Any exception other than ExecutionException or InterruptedException gets the generic
-     * connection message.
+     * connection message. A page that loads but cannot be read gets the executionException
+     * message from onPostExecute.
      */
     private void dataLoadInToolbox(){
         try {
@@ -79,10 +81,10 @@ public class FlySatNewsActivity extends AppCompatActivity {
     private void sat_tv_news() throws ExecutionException, InterruptedException {
         // Writing to link[0] requires MoveData.link to be a non-null array with at least one slot.
         String url = MoveData.link[0] = MoveData.FlySatSite + getString(R.string.flysat_locate);
-        // get() waits on the calling thread until doInBackground returns. The fetch itself is
+        // The page is fetched off the main thread, and onPostExecute writes it. The fetch itself is
         // bounded by the 30 s timeout.
-        String html = new HtmlParse().execute(url).get();
-        write(html);
+        htmlParse = new HtmlParse();
+        htmlParse.execute(url);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -205,8 +207,8 @@ public class FlySatNewsActivity extends AppCompatActivity {
                 removeComments(doc);
 
                 // This relies on the page layout: the first table.iceriktablo, then first child
-                // three levels deep. If any step is absent, an IndexOutOfBoundsException escapes,
-                // since only IOException is caught. get() then reports it as ExecutionException.
+                // three levels deep. If any step is absent, the RuntimeException catch below
+                // returns null.
                 Element el = doc.body().select("table.iceriktablo").get(0).child(0).child(0).child(0);
 
                 // The checks are independent, so an element matching several of them is appended
@@ -228,6 +230,9 @@ public class FlySatNewsActivity extends AppCompatActivity {
                 // Connection failures become an error heading shown in place of the news, not an
                 // exception.
                 write = "<h2>" + getString(R.string.error_connection) + "</h2>" ;
+            }catch (RuntimeException e){
+                e.printStackTrace();
+                write = null;
             }
             return write;
         }
@@ -235,8 +240,9 @@ public class FlySatNewsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // This only closes the dialog; the HTML reaches write() through get() in sat_tv_news.
             progressDialog.dismiss();
+            if (s != null) write(s);
+            else callMethod.sam.webviewOneButton(FlySatNewsActivity.this, getString(R.string.executionException), getString(R.string.action_error));
         }
     }
 
@@ -297,6 +303,8 @@ public class FlySatNewsActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // A load still running is dropped with the screen; a new screen starts its own.
+        if (htmlParse != null) htmlParse.cancel(true);
         super.onDestroy();
     }
 }

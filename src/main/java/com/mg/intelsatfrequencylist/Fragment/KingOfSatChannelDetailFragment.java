@@ -1,7 +1,6 @@
 package com.mg.intelsatfrequencylist.Fragment;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -54,6 +53,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
      */
     static String image = "";
     static String s = "";
+    KingOfSatBeam beamTask;
 
     /**
      * The bundle keys here must match the ones read in onCreate.
@@ -131,20 +131,25 @@ public class KingOfSatChannelDetailFragment extends Fragment {
                 final KingOfSatModul kom = arrayList.get(0);
                 final KingOfSatModul ks = callMethod.km.getFreq(kom);
                 s = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + ks.getBeamLink();
-                KingOfSatBeam kb = new KingOfSatBeam(getContext());
-                // get() blocks the calling thread until the task finishes. Its
-                // InterruptedException or ExecutionException falls into the catch below.
-                AsyncTask t = kb.execute(s);
-                if (t.get() != null) {
-                    image = new java.net.URL(new java.net.URL(s), (String) t.get()).toString();
-                } else {
-                    // The literal string "null", not a null reference, is what DownloadImageTask
-                    // receives when no beam path came back.
-                    image = "null";
-                }
-                // Set only after a fetch attempt, so later calls take the cached branch above.
-                callMethod.sfm.iSetTabStatus(3, true, "4Tabs");
-                new DownloadImageTask(img).execute(image);
+                // The beam page is read off the main thread; its map is fetched when it returns.
+                beamTask = new KingOfSatBeam(getContext()) {
+                    @Override
+                    protected void onPostExecute(String path) {
+                        super.onPostExecute(path);
+                        // The literal string "null", not a null reference, is what
+                        // DownloadImageTask receives when no beam path came back.
+                        image = "null";
+                        try {
+                            if (path != null) image = new java.net.URL(new java.net.URL(s), path).toString();
+                        } catch (java.net.MalformedURLException e) {
+                            e.printStackTrace();
+                        }
+                        // Set only after a fetch attempt, so later calls take the cached branch above.
+                        callMethod.sfm.iSetTabStatus(3, true, "4Tabs");
+                        new DownloadImageTask(img).execute(image);
+                    }
+                };
+                beamTask.execute(s);
                 callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_map", "image", "true");
             }
         } catch (Exception e) {
@@ -370,6 +375,8 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // A beam page still loading is dropped; the tab status stays unset, so it loads again.
+        if (beamTask != null) beamTask.cancel(true);
         super.onDestroy();
     }
 

@@ -40,6 +40,8 @@ public class KingOfSatNewsFragment extends Fragment
     int mPosition;
     int mOrbital;
     WebView webView;
+    // The running load, if any; onPostExecute writes its page, and onDestroy cancels it.
+    HtmlParse htmlParse;
 
     CallMethod callMethod = new CallMethod();
 
@@ -119,7 +121,7 @@ public class KingOfSatNewsFragment extends Fragment
         if(callMethod.sfm.iGetQuery(0, "3Tabs"))
         {
             MoveData.link[0] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"news.php?pos=" + pos[mOrbital];
-            write(new HtmlParse().execute(MoveData.link[0]).get());
+            htmlParse = (HtmlParse) new HtmlParse().execute(MoveData.link[0]);
         }
         else
             write(sHtml[0]);
@@ -131,7 +133,7 @@ public class KingOfSatNewsFragment extends Fragment
         if(callMethod.sfm.iGetQuery(1, "3Tabs"))
         {
             MoveData.link[1] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"radionews.php?pos=" + pos[mOrbital];
-            write(new HtmlParse().execute(MoveData.link[1]).get());
+            htmlParse = (HtmlParse) new HtmlParse().execute(MoveData.link[1]);
         }
         else
             write(sHtml[1]);
@@ -143,7 +145,7 @@ public class KingOfSatNewsFragment extends Fragment
         if(callMethod.sfm.iGetQuery(2, "3Tabs"))
         {
             MoveData.link[2] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate))+"datanews.php?pos=" + pos[mOrbital];
-            write(new HtmlParse().execute(MoveData.link[2]).get());
+            htmlParse = (HtmlParse) new HtmlParse().execute(MoveData.link[2]);
         }
         else
             write(sHtml[2]);
@@ -270,6 +272,12 @@ public class KingOfSatNewsFragment extends Fragment
                 e.printStackTrace();
                 html = "<h2>" + getString(R.string.error_connection) + "</h2>";
             }
+            catch (RuntimeException e)
+            {
+                // A page without the expected container, h4 or section: onPostExecute says so.
+                e.printStackTrace();
+                html = null;
+            }
             return html;
         }
 
@@ -278,6 +286,10 @@ public class KingOfSatNewsFragment extends Fragment
         {
             super.onPostExecute(html);
             progressDialog.dismiss();
+            if (html != null)
+                write(html);
+            else
+                new SpecialActivityMethods().webviewOneButton(getContext(), getString(R.string.executionException), getString(R.string.action_error));
         }
     }
 
@@ -313,6 +325,9 @@ public class KingOfSatNewsFragment extends Fragment
     {
         if (mAdView != null)
             mAdView.destroy();
+        // The query flag stays set, so the page is loaded again when the tab is made again.
+        if (htmlParse != null)
+            htmlParse.cancel(true);
 
         super.onDestroy();
     }
