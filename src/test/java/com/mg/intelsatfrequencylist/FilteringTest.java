@@ -131,7 +131,7 @@ public class FilteringTest {
     @Test
     public void kingOfSatCustomFilteringShowsTickedKindsSortedOrNone() {
         Fragment custom = tab(start(KingOfSatActivity.class), 1);
-        assertEquals("no list", shown(custom));
+        assertEquals("", shown(custom));
         assertEquals("Savanna Sport HD|Cinéma Afrique HD|Cricket Star 1 HD|Nordic Sport HD|Radio Savanna FM|Radio Sahel Info|Radio Mirch Masti|",
                 custom(custom, R.id.checkboxHDKanallar, R.id.checkboxRDKanallar));
         assertEquals("Radio Sahel Info|Radio Mirch Masti|",
@@ -162,6 +162,9 @@ public class FilteringTest {
         assertEquals("Ganga Ultra|Ganga Cinema HD|",
                 custom(custom, R.id.checkboxUHDKanallar, R.id.checkboxMltresKanallar, R.id.checkboxFreeKanallar));
         assertEquals("Maldives Today|", custom(custom, R.id.checkboxFreeConKanallar));
+        // free-to-air alone leaves out the conditional free (TFTA) channel
+        assertEquals("Kilimanjaro TV|Radio Kilimanjaro -R-|Ganga Music|Ganga Cinema HD|Ganga Ultra|Gulf Quran -R-|",
+                custom(custom, R.id.checkboxFreeKanallar));
         assertEquals("Zambezi Guide|Cape Feed|Test Pattern IS-20|Radio Kilimanjaro -R-|Gulf Quran -R-|",
                 custom(custom, R.id.checkboxDataKanallar, R.id.checkboxFeedKanallar, R.id.checkboxTestKanallar, R.id.checkboxRDKanallar));
     }
@@ -204,6 +207,7 @@ public class FilteringTest {
     public void flySatGroupFilteringByPackageAndCaType() {
         Fragment group = tab(start(FlySatActivity.class), 2);
         assertEquals("Maldives Today|", group(group, R.id.radioPackage, "Ganga Dish", R.id.checkboxNullKanallar));
+        assertEquals("Ganga Music|Ganga Cinema HD|Ganga Ultra|", group(group, R.id.radioPackage, "Ganga Dish", R.id.checkboxFreeKanallar));
         assertEquals("Zambezi HD|", group(group, R.id.radioPackage, "Zambezi Pack", R.id.checkboxHDKanallar));
         assertEquals("Ganga Music|Ganga Ultra|Ganga Cinema HD|", group(group, R.id.radioPackage, "Ganga Dish",
                 R.id.checkboxHDKanallar, R.id.checkboxUHDKanallar, R.id.checkboxMltresKanallar, R.id.checkboxFreeKanallar));
@@ -228,6 +232,10 @@ public class FilteringTest {
     public void searchInAFilteredTabSearchesTheFilteredChannelsAndRefreshGoesBack() {
         AppCompatActivity activity = start(KingOfSatActivity.class);
         Fragment custom = tab(activity, 1);
+        // before any custom filter, refresh goes back to the (empty) custom result
+        search(activity, "savanna");
+        refresh(activity);
+        assertEquals("", shown(custom));
         custom(custom, R.id.checkboxHDKanallar, R.id.checkboxUHDKanallar);
         search(activity, "savanna");
         assertEquals("Savanna Sport HD|Savanna Movies 4K|", shown(custom));

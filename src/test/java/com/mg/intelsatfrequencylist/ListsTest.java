@@ -15,6 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mg.intelsatfrequencylist.Fonksiyonlar.ConstVariable;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
+import com.mg.intelsatfrequencylist.Fragment.FlySatAllFragment;
+import com.mg.intelsatfrequencylist.Fragment.KingOfSatAllFragment;
+import com.mg.intelsatfrequencylist.Fragment.LyngSatAllFragment;
+import com.mg.intelsatfrequencylist.Moduller.FlySatModul;
+import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
+import com.mg.intelsatfrequencylist.Moduller.LyngSatModul;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,8 +101,10 @@ public class ListsTest {
 
     @Test
     public void kingOfSatAllSatellitesAndOneSatellite() throws Exception {
-        List<String> all = rows(openList(0, 1, 0));
-        assertEquals(22, new java.util.HashSet<>(all).size());
+        AppCompatActivity list = openList(0, 1, 0);
+        List<String> all = rows(list);
+        assertEquals(22, all.size());
+        assertEquals(all, rows(list)); // rows bound again show the same channels, ad rows kept apart
         assertEquals("Savanna Sport HD / 11474.00 V 27500 3/4\nIntelsat 20 (IS-20) / hd", find(all, "Savanna Sport HD"));
         assertEquals("Savanna Movies 4K / 11474.00 V 27500 3/4\nIntelsat 20 (IS-20) / uhd", find(all, "Savanna Movies 4K"));
         assertEquals("Kalahari Kids 3D / 11474.00 V 27500 3/4\nIntelsat 20 (IS-20) / uc3d", find(all, "Kalahari Kids 3D"));
@@ -115,6 +125,7 @@ public class ListsTest {
         }
         List<String> flySat = rows(openList(1, 1, 2));
         assertTrue(flySat.size() > 0);
+        assertTrue(find(flySat, "Safari 3D").endsWith(" / uc3d"));
         for (String row : flySat) {
             assertTrue(row, row.matches("[^/]+ / \\d+ \\S+ \\S+ \\S+ / \\w+"));
         }
@@ -136,6 +147,46 @@ public class ListsTest {
 
         menu(list, R.id.refresh, null);
         assertEquals(22, new java.util.HashSet<>(rows(list)).size());
+    }
+
+    /** Adds a channel list fragment over the screen; the rows it shows. */
+    private static List<String> shownBy(AppCompatActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return rows(activity);
+    }
+
+    @Test
+    public void eachAllChannelsFragmentShowsTheListItWasMadeWith() throws Exception {
+        AppCompatActivity list = openList(0, 1, 0);
+        List<KingOfSatModul> kingOfSat = new ArrayList<>(MoveData.channelTable);
+        Fragment first = new KingOfSatAllFragment().newInstance(0, "kingofsat", "all", "3Tabs", kingOfSat.subList(0, 1), 0);
+        new KingOfSatAllFragment().newInstance(0, "kingofsat", "all", "3Tabs", kingOfSat.subList(1, 3), 0);
+        assertEquals(kingOfSat.get(0).getChannelName(), shownBy(list, first).get(0).split(" / ")[0]);
+
+        list = openList(1, 0, 0);
+        List<LyngSatModul> lyngSat = new ArrayList<>(MoveData.channelTable);
+        Fragment lyngFirst = new LyngSatAllFragment().newInstance(0, "lyngsat", "all", "3Tabs", lyngSat.subList(0, 1), 0);
+        new LyngSatAllFragment().newInstance(0, "lyngsat", "all", "3Tabs", lyngSat.subList(1, 3), 0);
+        assertEquals(1, shownBy(list, lyngFirst).size());
+
+        list = openList(1, 1, 1);
+        List<FlySatModul> flySat = new ArrayList<>(MoveData.channelTable);
+        Fragment flyFirst = new FlySatAllFragment().newInstance(0, "flysat", "all", "3Tabs", flySat.subList(0, 1), 0);
+        new FlySatAllFragment().newInstance(0, "flysat", "all", "3Tabs", flySat.subList(1, 3), 0);
+        assertEquals(1, shownBy(list, flyFirst).size());
+    }
+
+    @Test
+    public void aFlySatSatelliteListsItsOwnChannelsOnly() throws Exception {
+        start();
+        File folder = new File(Environment.getExternalStorageDirectory() + ConstVariable.mSdcardForlder);
+        // Intelsat 2, whose name is the start of Intelsat 20's
+        Files.write(new File(folder, ConstVariable.mFlySatFreqCsv).toPath(),
+                "6,IS-2 1C,3800,R,27500,3/4,Intelsat 2,45E,Africa,DVB-S QPSK,01.02.2019,,,\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Files.write(new File(folder, ConstVariable.mFlySatChCsv).toPath(),
+                "6,0,Other Sat TV,,,,,FTA,MPEG-2,,SD 576i,,,\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        assertTrue(find(rows(openList(1, 1, 5)), "Other Sat TV").startsWith("Other Sat TV / "));
+        assertEquals("no Other Sat TV", find(rows(openList(1, 1, 2)), "Other Sat TV"));
     }
 
     @Test

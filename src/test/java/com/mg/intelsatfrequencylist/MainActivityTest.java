@@ -95,6 +95,12 @@ public class MainActivityTest {
         assertTrue(mainFrame(activity) instanceof KingOfSatListFragment);
         tapUndo(mainFrame(activity));
         assertTrue(mainFrame(activity) instanceof KingOfSatFragment);
+        // a double tap: the second comes before the first has taken effect
+        tapRow(mainFrame(activity), 1);
+        View fab = mainFrame(activity).getView().findViewById(R.id.back_frame).findViewById(R.id.fab_button);
+        fab.performClick();
+        fab.performClick();
+        assertTrue(mainFrame(activity) instanceof KingOfSatFragment);
     }
 
     @Test

@@ -87,10 +87,8 @@ public class FabButtonFragment extends Fragment {
         if (inIcon.equals("undo")) floatingActionButton.setImageResource(R.mipmap.undo);
         if (inIcon.equals("menu")) floatingActionButton.setImageResource(R.mipmap.menu);
 
-        // A single transaction is begun per view, and the click branches for indices 2 to 5 commit
-        // it.
+        // A transaction is begun per click, and the click branches for indices 2 to 5 commit it.
         fragmentManager = getActivity().getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
 
@@ -98,6 +96,7 @@ public class FabButtonFragment extends Fragment {
             public void onClick(View v) {
                 // 88 and 99 open web pages, 2 to 5 replace main_frame, 6 and any other index do
                 // nothing, 7 opens the sorting dialog.
+                fragmentTransaction = fragmentManager.beginTransaction();
                 switch (inIndex){
 
                     case 88:

@@ -46,6 +46,7 @@ public class BellekKontrol {
             // Loop index i picks both the raw resource and filePath[i], so the two orders must
             // match.
             for(int i = 0; i<6;i++){
+            OutputStream outputStream = null;
             try {
                 switch(i){
 
@@ -69,7 +70,6 @@ public class BellekKontrol {
                         break;
                 }
                 File file = new File(filePath[i]);
-                OutputStream outputStream = null;
                 outputStream = new FileOutputStream(file);
                 byte buffer[] = new byte[1024];
                 int length = 0;
@@ -82,8 +82,14 @@ public class BellekKontrol {
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // An IOException stops the copy, and the later files in the list are not written.
-                return;
+                // The streams are closed and the part written is deleted, so the next start copies
+                // this file again; the later files in the list are still copied.
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (outputStream != null) outputStream.close();
+                } catch (IOException ignored) {
+                }
+                new File(filePath[i]).delete();
             }
 
             }

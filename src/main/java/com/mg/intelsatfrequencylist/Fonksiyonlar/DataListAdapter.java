@@ -138,7 +138,8 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
         if (vpid){
             // These checks are not chained, so a later match replaces an earlier icon. A "High
             // Definition" row whose V_pid contains "H.265" ends on uhd, and any type containing
-            // "3DTV" ends on uc3d.
+            // "3DTV" ends on uc3d. Any other type keeps the television icon set first.
+            viewHolder.iv.setImageResource(R.mipmap.television);
             if ("".equalsIgnoreCase(item.getType())){viewHolder.iv.setImageResource(R.mipmap.sd);}
             if ("High Definition".equalsIgnoreCase(item.getType())){viewHolder.iv.setImageResource(R.mipmap.hd);
             }
@@ -340,7 +341,7 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
             viewHolder.iv.setImageResource(R.mipmap.uc3d);
         }
         //UHD
-        if (item.getResolution().contains("UHD") || (item.getResolution().contains("HEVC"))) {
+        else if (item.getResolution().contains("UHD") || (item.getResolution().contains("HEVC"))) {
             viewHolder.iv.setImageResource(R.mipmap.uhd);
         }//HD
         else if (item.getResolution().contains("HD") || (item.getResolution().contains("MPEG-4"))) {

@@ -33,6 +33,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             InputStream in = new URL(urldisplay).openStream();
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (Exception e) {
             Log.e("Error", e.getMessage());

@@ -174,7 +174,6 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
       okButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            sfm.sendFirebaseAnalytics(mContext,log[0],"button","ok");
             if (radioFreq.isChecked()) {
                log[0] ="SortFreq";
                Collections.sort(channel,new Comparator<T>() {
@@ -232,6 +231,7 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
                }
                writeOnlyFreqEdittext(channel,frequencyET,checkBoxPressZero.isChecked());
             }
+            sfm.sendFirebaseAnalytics(mContext,log[0],"button","ok");
             dialog.dismiss();
          }
       });
@@ -297,7 +297,9 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
          File file = new File(updatePath);
          if(file.exists()){
             FileInputStream fis = new FileInputStream(updatePath);
-            int version = Integer.valueOf(new BufferedReader(new InputStreamReader(fis)).readLine());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+            int version = Integer.valueOf(reader.readLine());
+            reader.close();
             if(3 > version){
                isFileDelete(ConstVariable.mKingOfSatChCsv);
                isFileDelete(ConstVariable.mKingOfSatFreqCsv);

@@ -19,7 +19,6 @@ public class NativeAdAdapter extends BaseAdapter
 
    private DataListAdapter mAdapter;
 
-   private int mAdCounter=0;
    private int mAdCount;
    private FlurryClass flurry=new FlurryClass();
 
@@ -56,11 +55,10 @@ public class NativeAdAdapter extends BaseAdapter
    {
       View adView;
       // Ad rows go at positions 9, 19 and so on (one after every ten data rows, as the data
-      // index below assumes), up to mAdCount. mAdCounter is never reset, so
-      // once every ad has been placed, those positions show data rows.
-      if ((mAdCount > mAdCounter) && position % 10 == 9)
+      // index below assumes), up to mAdCount. The position alone decides, so a row bound again
+      // is the same row.
+      if ((mAdCount > position / 10) && position % 10 == 9)
       {
-         mAdCounter++;
          adView = mInflater.inflate(R.layout.native_ad_layout, parent, false);
          adView = flurry.setNativeAd(adView);
       }

@@ -34,14 +34,14 @@ public class FlySatAllFragment extends Fragment {
         // Required empty public constructor
     }
     GridView dataList;
-    static List<FlySatModul> mList;
+    List<FlySatModul> mList;
     int mType;
     String mListType,mTabType,mSendTitle;
     CallMethod callMethod = new CallMethod();
 
     /**
-     * The list is stored in a static field, not in the arguments. Every instance shares the list
-     * from the most recent call, and it is not part of the restored state.
+     * The list is stored in the new fragment, not in the arguments, so it is not part of the
+     * restored state; onCreate then takes the activity's list.
      */
     public FlySatAllFragment newInstance(int KanalType, String ListType, String sendTitle, String TabCount, List<FlySatModul> list, int type ){
         FlySatAllFragment f = new FlySatAllFragment();
@@ -50,7 +50,7 @@ public class FlySatAllFragment extends Fragment {
         args.putString("ListType",ListType);
         args.putString("mTabType",TabCount);
         args.putString("mSendTitle",sendTitle);
-        mList = list;
+        f.mList = list;
         args.putInt("mType",type);
         f.setArguments(args);
         return f;
@@ -59,6 +59,9 @@ public class FlySatAllFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mFlySatModulList;
         // Throws if the fragment was built without newInstance, because getArguments() is then
         // null. KanalType is also the tab index into the query flags, so it must be 0 to 2.
         mKanalTypeIndex=getArguments().getInt("KanalType");

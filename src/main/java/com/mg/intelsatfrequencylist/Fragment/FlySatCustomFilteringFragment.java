@@ -50,13 +50,13 @@ public class FlySatCustomFilteringFragment extends Fragment {
     /**
      * This holds the result of the last OK in the dialog. It is null until the first OK.
      */
-    List<FlySatModul> mLocalTempChannel;
+    List<FlySatModul> mLocalTempChannel = new ArrayList<>();
 
     String mListType, mTabType, mSendTitle;
     int mKanalTypeIndex;
     int mType;
 
-    static List<FlySatModul> mList;
+    List<FlySatModul> mList;
 
     public FlySatCustomFilteringFragment newInstance(int kanalType, String listType, String sendTitle, String TabType, List<FlySatModul> list, int type) {
         FlySatCustomFilteringFragment fragment = new FlySatCustomFilteringFragment();
@@ -65,9 +65,8 @@ public class FlySatCustomFilteringFragment extends Fragment {
         args.putString("ListType", listType);
         args.putString("mTabType", TabType);
         args.putString("mSendTitle", sendTitle);
-        // The list is not put in the Bundle. It goes into a static field shared by every instance,
-        // so the last newInstance call decides what all of them filter.
-        mList = list;
+        // The list is not put in the Bundle. It goes into the new fragment's own field.
+        fragment.mList = list;
         args.putInt("mType", type);
         fragment.setArguments(args);
         return fragment;
@@ -76,6 +75,9 @@ public class FlySatCustomFilteringFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mFlySatModulList;
 
         // The arguments are read without a null check, so the fragment must be built through
         // newInstance.
@@ -150,15 +152,14 @@ public class FlySatCustomFilteringFragment extends Fragment {
 
         for (int i = 0; i < MoveData.tv_channel.size(); i++) {
             FlySatModul ilk = (FlySatModul) MoveData.tv_channel.get(i);
-            // This test stands apart from the resolution chain below, so a 3D channel also lands
-            // in one resolution list. Checking 3D together with that list adds it to the result
-            // twice.
+            // A 3D channel goes to o3d_channel alone, so checking 3D together with a resolution
+            // box does not add it twice.
             if (ilk.getResolution().contains("3D"))
                 MoveData.o3d_channel.add(ilk);
 
             // UHD and HEVC are tested before HD because "UHD" also contains "HD". Reordering would
             // send UHD channels to hd_channel.
-            if (ilk.getResolution().contains("UHD") || ilk.getResolution().contains("HEVC"))
+            else if (ilk.getResolution().contains("UHD") || ilk.getResolution().contains("HEVC"))
                 MoveData.uhd_channel.add(ilk);
             else if (ilk.getResolution().contains("HD") || ilk.getResolution().contains("MPEG-4"))
                 MoveData.hd_channel.add(ilk);
@@ -196,8 +197,7 @@ public class FlySatCustomFilteringFragment extends Fragment {
         DataListAdapter adapter = null;
         // The query flag chooses the source. True means the last dialog result in
         // mLocalTempChannel, and false means MoveData.temp_channel_custom. If the flag is true
-        // before any OK in this instance, mLocalTempChannel is null and the grid keeps its current
-        // adapter.
+        // before any OK in this instance, mLocalTempChannel is empty.
         if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
             if (mLocalTempChannel != null)
                 adapter = new DataListAdapter<>(getContext(), mLocalTempChannel, mListType, mType);
@@ -543,15 +543,14 @@ public class FlySatCustomFilteringFragment extends Fragment {
     }
 
     /**
-     * Channels of temp whose type contains carTAG are appended to MoveData.temp_channel.
+     * Channels of temp whose type is carTAG are appended to MoveData.temp_channel.
      * Successive calls build a union, and temp itself is not changed.
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> temp, String carTAG) {
 
         for (FlySatModul list : temp) {
-            // This is a substring match, so the "FTA" tag also matches a type containing "TFTA".
-            // With both free boxes checked, such a channel is added to temp_channel once per pass.
-            if (list.getType().contains(carTAG)) {
+            // The type must be the tag itself, so the "FTA" tag does not also take "TFTA".
+            if (list.getType().equals(carTAG)) {
                 MoveData.temp_channel.add(list);
             }
         }

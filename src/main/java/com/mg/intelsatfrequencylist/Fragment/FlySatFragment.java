@@ -81,9 +81,9 @@ public class FlySatFragment extends Fragment {
                     ArrayList<Integer> freqId = new ArrayList<>();
 
                     for (FlySatModul item : (List<FlySatModul>) MoveData.freqTable) {
-                        // A frequency row matches when its satellite text is contained in the
-                        // chosen name, not only when the two are equal.
-                        if (fieldName[position - 2].contains(item.getSatellite()))
+                        // A frequency row matches when its satellite text, trimmed, is the chosen
+                        // name.
+                        if (fieldName[position - 2].equals(item.getSatellite().trim()))
                             if (!freqId.contains(item.getFreqId())) {
                                 freqId.add(item.getFreqId());
                             }

@@ -51,13 +51,13 @@ public class FlySatGroupFilteringFragment extends Fragment {
     String mTabType;
     String mListType,mSendTitle;
     /**
-     * Static, so every instance shares the list from the most recent newInstance call. It is not
-     * put in the arguments bundle, so it is not restored from there.
+     * Each instance's own list from newInstance. It is not put in the arguments bundle, so it is
+     * not restored from there.
      */
-    static List<FlySatModul> mList;
+    List<FlySatModul> mList;
     /**
      * An instance method, so an existing fragment is needed to call it. It returns a new fragment
-     * and overwrites the shared mList as a side effect.
+     * holding the given list.
      */
     public FlySatGroupFilteringFragment newInstance(int kanalTypeIndex,String ListType,String sendTitle,String tabType,List<FlySatModul> list,int type) {
         FlySatGroupFilteringFragment fragment = new FlySatGroupFilteringFragment();
@@ -66,11 +66,14 @@ public class FlySatGroupFilteringFragment extends Fragment {
         bundle.putString("ListType", ListType);
         bundle.putString("mTabType", tabType);
         bundle.putString("mSendTitle", sendTitle);
-        mList=list;
+        fragment.mList=list;
         bundle.putInt("mType",type);
         fragment.setArguments(bundle); return fragment;
     }
     @Override public void onCreate(@Nullable Bundle savedInstanceState) { super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mFlySatModulList;
         // Arguments must have been set through newInstance, or getArguments returns null here.
         mKanalTypeIndex=getArguments().getInt("KanalType");
         mListType=getArguments().getString("ListType");
@@ -483,13 +486,12 @@ public class FlySatGroupFilteringFragment extends Fragment {
         dialog.show();
     }
     /**
-     * Appends to mLocalTempChannel without clearing it, so the caller clears it first. Matching is
-     * by substring, so "FTA" also matches a type of "TFTA". A channel matching several checked
-     * boxes is added once per box.
+     * Appends to mLocalTempChannel without clearing it, so the caller clears it first. The type
+     * must equal the name, so "FTA" does not also take a type of "TFTA".
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> dataArrayList,String name){
         for (FlySatModul data :dataArrayList)
-            if (data.getType().contains(name))
+            if (data.getType().equals(name))
                 mLocalTempChannel.add(data);
     }
     /**

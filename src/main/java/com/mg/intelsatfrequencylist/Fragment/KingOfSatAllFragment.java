@@ -29,7 +29,7 @@ public class KingOfSatAllFragment extends Fragment {
     String mListType,mTabType,mSendTitle;
     int mKanalTypeIndex,mType;
     GridView dataList;
-    static List<KingOfSatModul> mList;
+    List<KingOfSatModul> mList;
     CallMethod<KingOfSatModul> callMethod=new CallMethod<KingOfSatModul>();
 
     public KingOfSatAllFragment() {
@@ -42,9 +42,9 @@ public class KingOfSatAllFragment extends Fragment {
         b.putString("ListType", listType);
         b.putString("mTabType", mTabType);
         b.putString("mSendTitle", mSendTitle);
-        // mList is static, so this sets the list shared by every instance; it is not put in the
-        // Bundle, so onCreate restores only the other arguments.
-        this.mList=list;
+        // The list goes to the new fragment; it is not put in the Bundle, so onCreate restores
+        // only the other arguments.
+        f.mList=list;
         b.putInt("mType", mType);
         f.setArguments(b);
         return f;
@@ -52,6 +52,9 @@ public class KingOfSatAllFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mKingOfSatModulList;
 
          // getArguments() is null unless the fragment came from newInstance, so creating it any
          // other way fails here.

@@ -33,6 +33,7 @@ import com.mg.intelsatfrequencylist.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -88,11 +89,11 @@ public class KingOfSatCustomFilteringFragment extends Fragment
     CallMethod callMethod = new CallMethod<>();
 
     /**
-     * Shared by every instance and set only in newInstance; sd_hd_rd reads it.
+     * Each instance's own list, set in newInstance; sd_hd_rd reads it.
      */
-    static List<KingOfSatModul> mList;
+    List<KingOfSatModul> mList;
 
-    List<KingOfSatModul> mLocalTempChannel;
+    List<KingOfSatModul> mLocalTempChannel = new ArrayList<>();
 
     public KingOfSatCustomFilteringFragment newInstance(int mType_Channel,
                                                         String mListTypeTemp,
@@ -108,10 +109,9 @@ public class KingOfSatCustomFilteringFragment extends Fragment
         mBundle.putString("ListType", mListTypeTemp);
         mBundle.putString("mTabType",mTabTypeTemp);
         mBundle.putString("mSendTitle",mSendTitleTemp);
-        // The channel list goes into a static field instead of the Bundle. Every instance
-        // therefore shares it, the last newInstance call wins, and it is not part of the saved
-        // arguments.
-        mList = mListTemp;
+        // The channel list goes into the new fragment instead of the Bundle, so it is not part of
+        // the saved arguments.
+        mFragment.mList = mListTemp;
         mBundle.putInt("mType",mTypeTemp);
         mFragment.setArguments(mBundle);
 
@@ -122,6 +122,9 @@ public class KingOfSatCustomFilteringFragment extends Fragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mKingOfSatModulList;
 
         // Arguments come from newInstance; without them getArguments() returns null and this line
         // throws.
@@ -205,8 +208,8 @@ public class KingOfSatCustomFilteringFragment extends Fragment
 
         // Unlike the first pass, these tests are independent ifs, so one TV channel can join
         // several groups. An "Ultra HD" 3DTV channel goes into both UHD and 3D, and an H.265
-        // channel with an empty type goes into both SD and UHD. Checking several type boxes can
-        // therefore list a channel twice.
+        // channel with an empty type goes into both SD and UHD. The OK handler lists such a
+        // channel once.
         for (int i = 0; i < MoveData.tv_channel.size(); i++)
         {
             KingOfSatModul km = (KingOfSatModul) MoveData.tv_channel.get(i);
@@ -251,8 +254,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment
 
         // The query flag for this channel type and tab chooses the source list. Item taps and the
         // tpList action read the same flag, so taps resolve against the list on screen. When the
-        // flag selects mLocalTempChannel before any filter has run, that field is null and no
-        // adapter is set.
+        // flag selects mLocalTempChannel before any filter has run, that list is empty.
         if (callMethod.sfm.iGetQuery(mKanalTypeIndex,mTabType))
         {
             if (mLocalTempChannel != null)
@@ -389,7 +391,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment
             }
 
             // With the flag true the reload shows mLocalTempChannel, the last custom filter
-            // result. If no filter has run yet, the grid keeps its current adapter.
+            // result, which is empty if no filter has run yet.
             case R.id.refresh:
             {
                 // we set true
@@ -558,6 +560,9 @@ public class KingOfSatCustomFilteringFragment extends Fragment
                     // add count
                     count++;
                 }
+
+                // a channel in two checked groups is listed once
+                mLocalTempChannel = new ArrayList<>(new LinkedHashSet<>(mLocalTempChannel));
 
                 // true when no channel type is selected
                 boolean result = false;

@@ -29,6 +29,7 @@ import com.mg.intelsatfrequencylist.Activity.SendMessageActivity;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.DataListAdapter;
 import com.mg.intelsatfrequencylist.Fonksiyonlar.NativeAdAdapter;
+import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
 import com.mg.intelsatfrequencylist.R;
 
@@ -50,7 +51,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
 
     int mKanalTypeIndex, mType;
     String mListType, mTabType, mSendTitle;
-    static List<KingOfSatModul> mList;
+    List<KingOfSatModul> mList;
     //local
     CallMethod callMethod = new CallMethod();
     //Tool
@@ -78,10 +79,9 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
         args.putString("ListType", mListType);
         args.putString("mTabType", mTabType);
         args.putString("mSendTitle", mSendTitle);
-        // The list is kept in a static field instead of the Bundle, so every instance shares it
-        // and the last newInstance call wins. It is also not restored from the arguments when the
-        // fragment is recreated.
-        KingOfSatGroupFilteringFragment.mList = mList;
+        // The list is kept in the new fragment instead of the Bundle, so it is not restored from
+        // the arguments when the fragment is recreated.
+        kosGroupFilteringFragment.mList = mList;
         args.putInt("mType", mType);
         kosGroupFilteringFragment.setArguments(args);
         return kosGroupFilteringFragment;
@@ -90,6 +90,9 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mKingOfSatModulList;
         // Requires arguments set through newInstance; getArguments returns null otherwise.
         mKanalTypeIndex = getArguments().getInt("KanalType");
         mListType = getArguments().getString("ListType");

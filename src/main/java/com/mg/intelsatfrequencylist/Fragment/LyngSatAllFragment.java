@@ -28,7 +28,7 @@ import java.util.List;
 public class LyngSatAllFragment extends Fragment
 {
     GridView dataList;
-    static List<LyngSatModul> mList;
+    List<LyngSatModul> mList;
     String mListType,mSendTitle,mTabType;
     int mKanalTypeIndex,mType;
 
@@ -43,7 +43,7 @@ public class LyngSatAllFragment extends Fragment
         bundle.putString("ListType",listType);//type show list and grid
         bundle.putString("mTabType",mTabTypeS);//tab name
         bundle.putString("mSendTitle",sendTitle);//send value data
-        mList = mLists;//channel tv list
+        fragment.mList = mLists;//channel tv list
         bundle.putInt("mType",mType);
         //set to Fragment
         fragment.setArguments(bundle);
@@ -54,6 +54,9 @@ public class LyngSatAllFragment extends Fragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mLygnSatModulList;
         mKanalTypeIndex = getArguments().getInt("KanalType");
         mListType = getArguments().getString("ListType");
         mTabType = getArguments().getString("mTabType");

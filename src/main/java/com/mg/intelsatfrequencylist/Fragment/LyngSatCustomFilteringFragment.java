@@ -50,8 +50,8 @@ public class LyngSatCustomFilteringFragment extends Fragment {
     RadioButton radioSort, radioReverse;
     String mListType, mTabType, mSendTitle;
     int mKanalTypeIndex, mType;
-    static List<LyngSatModul> mList;
-    List<LyngSatModul> mLocalTempChannel;
+    List<LyngSatModul> mList;
+    List<LyngSatModul> mLocalTempChannel = new ArrayList<>();
 
 
     public LyngSatCustomFilteringFragment newInstance(int kanalType, String mListType, String mSendTitle, String mTabType, List<LyngSatModul> mList, int mType) {
@@ -61,9 +61,9 @@ public class LyngSatCustomFilteringFragment extends Fragment {
         args.putString("ListType", mListType);
         args.putString("mTabType", mTabType);
         args.putString("mSendTitle", mSendTitle);
-        // The list is kept in the static field rather than in the Bundle, so every instance shares
-        // it, and it is not part of the saved arguments that onCreate reads back.
-        this.mList = mList;
+        // The list is kept in the new fragment rather than in the Bundle, so it is not part of the
+        // saved arguments that onCreate reads back.
+        fr.mList = mList;
         args.putInt("mType", mType);
         fr.setArguments(args);
         return fr;
@@ -72,6 +72,9 @@ public class LyngSatCustomFilteringFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mLygnSatModulList;
         mKanalTypeIndex = getArguments().getInt("KanalType");
         mListType = getArguments().getString("ListType");
         mTabType = getArguments().getString("mTabType");
@@ -179,8 +182,7 @@ public class LyngSatCustomFilteringFragment extends Fragment {
 
         DataListAdapter dc = null;
         // When the query flag is false the shared temp_channel_custom is shown. When it is true
-        // mLocalTempChannel is shown, and that stays null until OK has been pressed, so in that
-        // case no adapter is set.
+        // mLocalTempChannel is shown, and that stays empty until OK has been pressed.
         if (!callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
             dc = new DataListAdapter(getContext(), MoveData.temp_channel_custom, mListType, mType);
         } else {

@@ -42,7 +42,7 @@ public class LyngSatGroupFilteringFragment extends Fragment {
     int mKanalTypeIndex, mType;
     String mListType, mTabType, mSendTitle;
     CallMethod callMethod = new CallMethod<>();
-    static List<LyngSatModul> mList;
+    List<LyngSatModul> mList;
 
     List<LyngSatModul> mLocalTempChannel = new ArrayList<>();
     List<LyngSatModul> mLocalCustomFiltering = new ArrayList<>();
@@ -68,7 +68,7 @@ public class LyngSatGroupFilteringFragment extends Fragment {
         b.putString("ListType", mListType);
         b.putString("mTabType", mTabType);
         b.putString("mSendTitle", mSendTitle);
-        mList = mTmpList;
+        f.mList = mTmpList;
         b.putInt("mType", mType);
         f.setArguments(b);
 
@@ -78,6 +78,9 @@ public class LyngSatGroupFilteringFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores without newInstance takes the list its activity hands
+        // every page.
+        if (mList == null) mList = MoveData.mLygnSatModulList;
         mKanalTypeIndex = getArguments().getInt("KanalType");
         mListType = getArguments().getString("ListType");
         mTabType = getArguments().getString("mTabType");
