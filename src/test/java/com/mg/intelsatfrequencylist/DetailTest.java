@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import stubsite.StandInSite;
@@ -265,6 +266,27 @@ public class DetailTest {
             assertEquals(MoveData.KingOfSatSite + beam, MoveData.link[3]);
             int resId = shadowOf(map.getDrawable()).getCreatedFromResId();
             assertEquals(beam.startsWith("tp"), resId == R.drawable.no_map);
+        }
+    }
+
+    @Test
+    public void aBeamPageThatDoesNotAnswerLeavesTheMapTabResponsive() throws Exception {
+        new CsvParse().kingOfSatReaderFreq(0, context);
+        new CsvParse().kingOfSatReaderCh(0, context);
+        ArrayList<KingOfSatModul> one = new ArrayList<>();
+        one.add((KingOfSatModul) MoveData.channelTable.get(0));
+        Intent intent = new Intent(context, KingOfSatChannelDetailLeftActivity.class).putParcelableArrayListExtra("kanalDetailInfo", one);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            MoveData.KingOfSatSite = "http://127.0.0.1:" + silent.getLocalPort() + "/k/";
+            long start = System.currentTimeMillis();
+            tab(Robolectric.buildActivity(KingOfSatChannelDetailLeftActivity.class, intent).setup().get(), 3);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
+        // with the socket closed the load ends, and its dialog closes
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
         }
     }
 
