@@ -10,6 +10,7 @@ import com.mg.intelsatfrequencylist.Moduller.FlySatModul;
 import com.mg.intelsatfrequencylist.Moduller.KingOfSatModul;
 import com.mg.intelsatfrequencylist.Moduller.LyngSatModul;
 import com.mg.intelsatfrequencylist.TabFragment.SettingsFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.TreeSet;
+import java.util.function.UnaryOperator;
 
 import stubsite.StandInSite;
 
@@ -145,6 +153,51 @@ public class UpdateListTest {
                 + "Sports feed (multistream) television, Theta TV sd, Zeta TV hd]", shown(list));
         assertEquals("Delta Data|Gamma FM -R-|Eta Radio -R-|",
                 FilteringTest.custom(FilteringTest.tab(list, 1), R.id.checkboxDataKanallar, R.id.checkboxRDKanallar));
+    }
+
+    /** A site that passes the stand-in's pages on, the page at path changed by edit (null: 404). */
+    HttpServer edited(String path, UnaryOperator<String> edit) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString(), page;
+            try (Scanner in = new Scanner(new URL(site.baseUrl() + uri.substring(1)).openStream(), "UTF-8")) {
+                page = in.useDelimiter("\\A").next();
+            } catch (IOException e) {
+                page = null;
+            }
+            if (uri.equals(path)) page = edit.apply(page);
+            byte[] body = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void aKingOfSatPageThatFailsPartWayGivesTheErrorAndLeavesItsIdsToItself() throws Exception {
+        // Intelsat 20's page loses its second channel block, so it fails after its first transponder
+        HttpServer cut = edited("/k/sat-is20.php", page -> page.replace("id=\"m1\"", "id=\"cut\""));
+        MoveData.KingOfSatSite = "http://127.0.0.1:" + cut.getAddress().getPort() + "/k/";
+        assertEquals("Connection error", update(0));
+        cut.stop(0);
+        assertEquals("All Satellites|Intelsat 20|Intelsat 21|", openList(0, 1));
+        List<String> freq = new ArrayList<>();
+        for (Object o : MoveData.freqTable) {
+            KingOfSatModul m = (KingOfSatModul) o;
+            freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
+        }
+        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", freq.toString());
+    }
+
+    @Test
+    public void aFlySatPageThatFailsGivesTheErrorThoughTheLaterPagesAreRead() throws Exception {
+        HttpServer gap = edited("/f/is22.php", page -> null);
+        MoveData.FlySatSite = "http://127.0.0.1:" + gap.getAddress().getPort() + "/f/";
+        assertEquals("Connection error", update(2));
+        gap.stop(0);
+        assertEquals("Changes by position|All Satellites|Intelsat 20|Intelsat 21|", openList(1, 1));
     }
 
     @Test
