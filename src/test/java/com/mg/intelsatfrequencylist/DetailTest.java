@@ -284,10 +284,7 @@ public class DetailTest {
             assertTrue(System.currentTimeMillis() - start < 10000);
         }
         // with the socket closed the load ends, and its dialog closes
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        NewsTest.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 import stubsite.StandInSite;
 
@@ -70,11 +71,26 @@ public class NewsTest {
     /** The page the view's WebView shows, once its load (off the main thread) has ended. */
     static String html(android.view.View view) throws InterruptedException {
         WebView webView = view.findViewById(R.id.c_webview);
-        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadDataWithBaseURL() == null; i++) {
+        idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Runs the main looper until done holds, for up to 10 s, while loads end off the main thread. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Whether a dialog on show has a WebView whose page contains text. */
+    static boolean saidInADialog(String text) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            WebView message = shown.isShowing() ? webView(shown.getWindow().getDecorView()) : null;
+            if (message != null && shadowOf(message).getLastLoadDataWithBaseURL() != null
+                    && shadowOf(message).getLastLoadDataWithBaseURL().data.contains(text)) return true;
+        }
+        return false;
     }
 
     static WebView webView(android.view.View view) {
@@ -141,17 +157,8 @@ public class NewsTest {
         // a page of another layout: the news screen says it could not be loaded
         MoveData.KingOfSatSite = site.baseUrl() + "f/";
         kingOfSatNews(1);
-        boolean said = false;
-        for (int i = 0; i < 200 && !said; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                WebView message = shown.isShowing() ? webView(shown.getWindow().getDecorView()) : null;
-                said |= message != null && shadowOf(message).getLastLoadDataWithBaseURL() != null
-                        && shadowOf(message).getLastLoadDataWithBaseURL().data.contains("The page could not be loaded.");
-            }
-        }
-        assertTrue(said);
+        idleUntil(() -> saidInADialog("The page could not be loaded."));
+        assertTrue(saidInADialog("The page could not be loaded."));
     }
 
     @Test
@@ -166,9 +173,6 @@ public class NewsTest {
             assertTrue(System.currentTimeMillis() - start < 10000);
         }
         // with the socket closed the loads end, and their dialogs close
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -100,6 +100,16 @@ public class UpdateListTest {
         return shown.toString();
     }
 
+    /** "id frequencyPolarization" of each KingOfSat frequency row read. */
+    static String kingOfSatFreq() {
+        List<String> freq = new ArrayList<>();
+        for (Object o : MoveData.freqTable) {
+            KingOfSatModul m = (KingOfSatModul) o;
+            freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
+        }
+        return freq.toString();
+    }
+
     @Test
     public void kingOfSatUpdateWritesTheSitesChannelsAndTheListShowsThem() throws Exception {
         assertEquals("The list was updated successfully.", update(0));
@@ -107,12 +117,7 @@ public class UpdateListTest {
         assertTrue(mainFrame(activity) instanceof SettingsFragment);
 
         assertEquals("All Satellites|Intelsat 20|Intelsat 21|", openList(0, 1));
-        List<String> freq = new ArrayList<>();
-        for (Object o : MoveData.freqTable) {
-            KingOfSatModul m = (KingOfSatModul) o;
-            freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
-        }
-        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", freq.toString());
+        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", kingOfSatFreq());
         AppCompatActivity list = openChannels(activity, 0);
         assertEquals("[Alpha TV hd, Beta TV sd, Delta Data data, Epsilon TV uhd, Eta Radio radio, Gamma FM radio, "
                 + "Sports feed television, Theta TV sd, Zeta TV hd]", shown(list));
@@ -183,12 +188,7 @@ public class UpdateListTest {
         assertEquals("Connection error", update(0));
         cut.stop(0);
         assertEquals("All Satellites|Intelsat 20|Intelsat 21|", openList(0, 1));
-        List<String> freq = new ArrayList<>();
-        for (Object o : MoveData.freqTable) {
-            KingOfSatModul m = (KingOfSatModul) o;
-            freq.add(m.getFreqId() + " " + m.getFrequency() + m.getPolarization());
-        }
-        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", freq.toString());
+        assertEquals("[1 12522V, 2 3845H, 3 11474V, 4 11520H, 5 4040V]", kingOfSatFreq());
     }
 
     @Test
