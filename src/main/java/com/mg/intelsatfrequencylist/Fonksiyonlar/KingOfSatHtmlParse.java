@@ -211,7 +211,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
      * numbering.
      */
     private void parseBody(Element body, int id) {
-        int njk = 0;
+        int channelBlock = 0;
         Elements tableElements = body.select("div.w3-main").get(0).select("table.frq");
         // The bar counts only the tables after the skipped first one, so the maximum is size minus
         // one.
@@ -222,14 +222,14 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             MoveData.index = id + 1;
             fullFreqTable(tableElements.get(i), id);
 
-            Elements tvTable = body.select("div#m" + njk);
+            Elements tvTable = body.select("div#m" + channelBlock);
             Element tv = tvTable.get(0);
 
             fullChTable(tv, id);
             // fullChTable left this at 1. Setting it back sends the next publishProgress to the
             // frequency bar.
             dialog = 0;
-            njk++;
+            channelBlock++;
             id++;
             publishProgress(i, dialog);
         }
@@ -248,48 +248,48 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         String satName = freqElements.get(1).select("a.bld").text();
         String satFrequencyMhz = freqElements.get(2).text();
         String satPolarisation = freqElements.get(3).text();
-        String satSymbolRate = freqElements.get(4).select("a.bld").text();
-        String satSymbolRateLink = freqElements.get(4).select("a.bld").get(0).attr("href");
-        String satFec = freqElements.get(5).select("a.bld").text();
-        String satFecLink = freqElements.get(5).select("a.bld").get(0).attr("href");
-        String satModulate = freqElements.get(6).text();
-        String satStandard = freqElements.get(7).text();
-        String satTP1 = freqElements.get(8).child(0).text();
-        String satTP2 = freqElements.get(8).child(1).text();
-        String satBeamName, satBeamRest;
-        // With more than one child node, the first child is the beam name. It is removed so the
-        // remaining html is the rest of the beam text.
+        String satTxp = freqElements.get(4).select("a.bld").text();
+        String satTxpLink = freqElements.get(4).select("a.bld").get(0).attr("href");
+        String satBeam = freqElements.get(5).select("a.bld").text();
+        String satBeamLink = freqElements.get(5).select("a.bld").get(0).attr("href");
+        String satStandard = freqElements.get(6).text();
+        String satModulation = freqElements.get(7).text();
+        String satSymbolRate = freqElements.get(8).child(0).text();
+        String satFec = freqElements.get(8).child(1).text();
+        String satProvider, satBitrate;
+        // With more than one child node, the first child is the provider name. It is removed so the
+        // remaining html is the bitrate text.
         if (freqElements.get(9).childNodeSize() > 1) {
-            satBeamName = freqElements.get(9).child(0).text();
+            satProvider = freqElements.get(9).child(0).text();
             freqElements.get(9).child(0).remove();
         } else {
-            satBeamName = "";
+            satProvider = "";
         }
         // &nbsp; and commas are stripped from the remaining markup.
-        satBeamRest = freqElements.get(9).html()
+        satBitrate = freqElements.get(9).html()
                 .replace("&nbsp;", "")
                 .replace(",", "")
                 .trim();
-        String satRegion = freqElements.get(10).text();
-        String satThreatScan = freqElements.get(11).text();
+        String satNetworkId = freqElements.get(10).text();
+        String satTransponderId = freqElements.get(11).text();
 
         csvParse.kingOfSatWriterFreq(id,
                 satLocation,
                 satName,
                 satFrequencyMhz,
                 satPolarisation,
-                satSymbolRate,
-                satSymbolRateLink,
-                satFec,
-                satFecLink,
-                satModulate,
+                satTxp,
+                satTxpLink,
+                satBeam,
+                satBeamLink,
                 satStandard,
-                satTP1,
-                satTP2,
-                satBeamName,
-                satBeamRest,
-                satRegion,
-                satThreatScan);
+                satModulation,
+                satSymbolRate,
+                satFec,
+                satProvider,
+                satBitrate,
+                satNetworkId,
+                satTransponderId);
     }
 
     private void fullChTable(Element element, int id) {
@@ -305,12 +305,12 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             // radio, and anything else is data.
             if (row.hasAttr("bgcolor")) {
                 Elements tvElements = row.select("td");
-                String tvTP1 = tvElements.get(8).text();
-                String tvRadio = tvElements.get(9).text();
-                if (tvTP1.matches(".*[0-9].*")) {
+                String tvVideo = tvElements.get(8).text();
+                String tvAudio = tvElements.get(9).text();
+                if (tvVideo.matches(".*[0-9].*")) {
                     tvParse(tvElements, id, indexNumber);
                     indexNumber++;
-                } else if (tvRadio.matches(".*[0-9].*")) {
+                } else if (tvAudio.matches(".*[0-9].*")) {
                     radioParse(tvElements, id, indexNumber);
                     indexNumber++;
                 } else {
@@ -519,18 +519,18 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             JSONArray pidArray = new JSONArray();
             for (String value : tvArray) {
                 Element value_doc = Jsoup.parse(value).body();
-                String nationalLang = "";
+                String codec = "";
                 String lang = "";
                 Elements value_a_elements = value_doc.select("a");
-                for (Element numberNumeric : value_a_elements) {
+                for (Element link : value_a_elements) {
                     // The title of a link whose first child has src is stored as "codec". A link
                     // whose first child has color gives "lang". Every link needs a child element,
                     // or child(0) throws.
-                    if (numberNumeric.child(0).hasAttr("src")) {
-                        nationalLang = numberNumeric.attr("title");
+                    if (link.child(0).hasAttr("src")) {
+                        codec = link.attr("title");
                     }
-                    if (numberNumeric.child(0).hasAttr("color")) {
-                        lang = numberNumeric.attr("title");
+                    if (link.child(0).hasAttr("color")) {
+                        lang = link.attr("title");
                     }
                 }
                 // The links are removed first so their text does not reach the PID split.
@@ -550,7 +550,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 JSONObject finalObject = new JSONObject();
                 finalObject.put("pid", pid);
                 finalObject.put("lang", lang);
-                finalObject.put("codec", nationalLang);
+                finalObject.put("codec", codec);
                 finalObject.put("uncode", uncode);
 
                 pidArray.put(finalObject);

@@ -165,8 +165,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 // fixed during this loop.
                 text = mContext.getString(R.string.c_radio_fill_package) + ": " + (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + pListLink.size();
                 callMethod.sam.showSnackBarMessage(mView, text);
-                Elements pListLink2 = connect(pListLink.get(i));
-                pac(pListLink2);
+                pac(connect(pListLink.get(i)));
             }
         } catch (Exception e) {
             // ctrlConnection is set true by every successful connect, so only a run with no
@@ -187,14 +186,14 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 // Computed in double, so a bar whose max is 0 yields NaN rather than an exception.
                 // Example: 3 of 8 gives 37.5, shown as "37.50%". With the "00.00" pattern, 1 of 20
                 // shows as "05.00%".
-                Double text1 = (double) values[0] / pbUp.getMax() * 100;
-                tvPbUpPercentText.setText(new DecimalFormat("00.00").format(text1) + "%");
+                Double upPercent = (double) values[0] / pbUp.getMax() * 100;
+                tvPbUpPercentText.setText(new DecimalFormat("00.00").format(upPercent) + "%");
                 break;
             case 1:
                 pbDown.setProgress(values[0]);
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
-                Double text2 = (double) values[0] / pbDown.getMax() * 100;
-                tvPbDownPercentText.setText(new DecimalFormat("00.00").format(text2) + "%");
+                Double downPercent = (double) values[0] / pbDown.getMax() * 100;
+                tvPbDownPercentText.setText(new DecimalFormat("00.00").format(downPercent) + "%");
                 break;
 
         }
@@ -221,29 +220,28 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         ctrlConnection = true;
         if (url.contains("package")) {
             // Package header text has the form "P on S at O", giving package, satellite and
-            // orbital. If " on " or " at " is missing, a[1] or b[1] throws.
-            String[] a = htmlBody.select("table[border='0']").get(0).child(0).child(0).child(0).text().split(" on ");
-            mPackage = a[0].trim();
-            String[] b = a[1].trim().split(" at ");
-            mSatellite = b[0].trim();
-            mOrbital = b[1].trim();
+            // orbital. If " on " or " at " is missing, packageAndRest[1] or satelliteAndOrbital[1]
+            // throws.
+            String[] packageAndRest = htmlBody.select("table[border='0']").get(0).child(0).child(0).child(0).text().split(" on ");
+            mPackage = packageAndRest[0].trim();
+            String[] satelliteAndOrbital = packageAndRest[1].trim().split(" at ");
+            mSatellite = satelliteAndOrbital[0].trim();
+            mOrbital = satelliteAndOrbital[1].trim();
             // Header tables are removed so that only the channel tables remain in htmlBody.
             htmlBody.select("table[border='0']").remove();
         } else {
             // Satellite header text has the form "S at O".
-            String[] a = htmlBody.select("table[border='0']").get(0).child(0).child(0).child(0).text().split(" at ");
-            mSatellite = a[0].trim();
-            mOrbital = a[1].trim();
+            String[] satelliteAndOrbital = htmlBody.select("table[border='0']").get(0).child(0).child(0).child(0).text().split(" at ");
+            mSatellite = satelliteAndOrbital[0].trim();
+            mOrbital = satelliteAndOrbital[1].trim();
             htmlBody.select("table[border='0']").remove();
         }
 
-        Elements tableElements = htmlBody.select("table[width='720']");
-
-        return tableElements;
+        return htmlBody.select("table[width='720']");
     }
 
     private void main(Elements tableElements) {
-        int a = 0, b;
+        int tableCount = 0, channelId;
 
         // The upper bar's max is the number of tables on this page and is reset for every page.
         pbUp.setMax(tableElements.size());
@@ -251,91 +249,91 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         publishProgress(0, dialog);
 
         for (Element element : tableElements) {
-            a++;
-            Elements t = element.select("tr");
+            tableCount++;
+            Elements rows = element.select("tr");
             // Drop the two header rows and the footer row
-            t.remove(0);
+            rows.remove(0);
             // Each table needs at least three rows. With fewer, these removes throw and the whole
             // run stops.
-            t.remove(0);
-            t.remove(t.size() - 1);
+            rows.remove(0);
+            rows.remove(rows.size() - 1);
 
-            pbDown.setMax(t.size());
+            pbDown.setMax(rows.size());
             dialog = 1;
             publishProgress(0, dialog);
 
-            b = 0;
-            for (org.jsoup.nodes.Element t2 : t) {
-                Elements tdElements = t2.children();
+            channelId = 0;
+            for (org.jsoup.nodes.Element row : rows) {
+                Elements tdElements = row.children();
                 // Cell count decides the row layout. More than 8 cells is a full row with its own
                 // transponder and name columns. Narrower rows reuse freqId and nameTd from the
                 // last full row.
                 if (tdElements.size() > 8) {
-                    isPackage(tdElements, b);
+                    isPackage(tdElements, channelId);
                 } else if (tdElements.get(0).hasAttr("width")) {
                     // A width attribute on the first cell means an extra leading cell, so columns
                     // are read from offset 1. More than 7 cells means a TV row with a video PID
                     // column, otherwise a radio row.
                     if (tdElements.size() > 7) {
-                        tvParse(tdElements, 1, b);
+                        tvParse(tdElements, 1, channelId);
                     } else {
-                        radioParse(tdElements, 1, b);
+                        radioParse(tdElements, 1, channelId);
                     }
                 } else if (tdElements.size() > 7) {
                     // Eight cells without the leading width cell is a transponder-only row.
-                    nullTp(tdElements, b);
+                    nullTp(tdElements, channelId);
                 } else if (tdElements.size() > 6) {
-                    tvParse(tdElements, 0, b);
+                    tvParse(tdElements, 0, channelId);
                 } else if (tdElements.size() > 5) {
                     // Rows of 5 cells or fewer are skipped but still counted on the progress bar.
-                    radioParse(tdElements, 0, b);
+                    radioParse(tdElements, 0, channelId);
                 }
-                b++;
+                channelId++;
                 dialog = 1;
-                publishProgress(b, dialog);
+                publishProgress(channelId, dialog);
             }
 
             dialog = 0;
-            publishProgress(a, dialog);
+            publishProgress(tableCount, dialog);
         }
     }
 
     private void pac(Elements tableElements) {
-        int a = 0, b;
+        int tableCount = 0, channelId;
 
         pbUp.setMax(tableElements.size());
         dialog=0;
         publishProgress(0, dialog);
 
         for (Element element : tableElements) {
-            a++;
+            tableCount++;
 
-            Elements t = element.select("tr");
+            Elements rows = element.select("tr");
             // Same trimming as in main: two header rows and one footer row, so fewer than three
             // rows throws.
-            t.remove(0);
-            t.remove(0);
-            t.remove(t.size() - 1);
+            rows.remove(0);
+            rows.remove(0);
+            rows.remove(rows.size() - 1);
 
-            pbDown.setMax(t.size());
+            pbDown.setMax(rows.size());
             dialog = 1;
             publishProgress(0, dialog);
 
-            b = 0;
-            for (org.jsoup.nodes.Element t2 : t) {
-                Elements td = t2.children();
+            channelId = 0;
+            for (org.jsoup.nodes.Element row : rows) {
+                Elements td = row.children();
                 // More than 9 cells means the row also opens a new transponder, which shifts every
                 // channel column by one.
-                pacParse(td, td.size() > 9 ? 1 : 0, b++);
+                pacParse(td, td.size() > 9 ? 1 : 0, channelId++);
                 dialog = 1;
-                publishProgress(b, dialog);
+                publishProgress(channelId, dialog);
             }
             dialog = 0;
-            publishProgress(a, dialog);
+            publishProgress(tableCount, dialog);
         }
     }
 
-    private void isPackage(Elements td, int b) {
+    private void isPackage(Elements td, int channelId) {
         nameTd = pNameTd(td);
         // nameTd[1] comes from getType or is "feed". Anything unmatched, including "null", is
         // parsed as a channel row.
@@ -343,7 +341,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             case "tv":
             case "radio":
             case "feed":
-                isTvAndRadio(td, b);
+                isTvAndRadio(td, channelId);
                 break;
             case "provider":
                 isProParse(td);
@@ -352,7 +350,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 isPacParse(td);
                 break;
             default:
-                isTvAndRadio(td, b);
+                isTvAndRadio(td, channelId);
         }
     }
 
@@ -360,17 +358,17 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Full channel row. Transponder data comes from cells 1 and 5–8, the channel from cells 3 and
      * 4, and the row is written both as a frequency and as a channel.
      */
-    private void isTvAndRadio(Elements td, int b) {
+    private void isTvAndRadio(Elements td, int channelId) {
         Map<String, String> map1 = pOneTd(td);
-        String flag = map1.get("txp");
+        String txp = map1.get("txp");
         String frequency = map1.get("freq");
         String polarity = map1.get("pol");
         String beam = map1.get("beam");
         String beamLink = map1.get("beamlink");
         String beamStrength = map1.get("dBW");
 
-        Elements status = td.get(4).getAllElements();
-        String[] streamLinks = getStreamLink(status.is("a") ? status.select("a") : null);
+        Elements linkCell = td.get(4).getAllElements();
+        String[] streamLinks = getStreamLink(linkCell.is("a") ? linkCell.select("a") : null);
 
         Map<String, String> map6 = pSixTd(td);
         String symbolRate = map6.get("sr");
@@ -391,16 +389,16 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         String apidLang = map7.get("apid_lang");
 
         Map<String, String> map8 = pEightTd(td);
-        String newChannel = map8.get("update");
+        String update = map8.get("update");
         String sourceInfo = map8.get("source");
 
         String name = nameTd[0];
         String type = getType(nameTd[1]);
-        String status2 = td.get(3).attr("bgcolor");
+        String bgcolor = td.get(3).attr("bgcolor");
         // Throws if cell 3's bgcolor, after lower-casing, is not one of the eight map keys. A
         // missing attribute gives "", which is also not a key.
-        String eachCodedFree = map.get(status2.toLowerCase())[0];
-        String statusColorType = map.get(status2.toLowerCase())[1];
+        String eachCodedFree = map.get(bgcolor.toLowerCase())[0];
+        String statusColorType = map.get(bgcolor.toLowerCase())[1];
 
         // Missing map entries become the text "null" in the key. Example: "11474 V 27500 3/4 O"
         // with orbital O. The same key from another row or page reuses the same freqId.
@@ -417,18 +415,18 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             freqId = mTP.indexOf(tpKey) + 1;
         }
 
-        csv.lyngSatWriterFreq(freqId, flag, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
+        csv.lyngSatWriterFreq(freqId, txp, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
                 beam, beamStrength, system, coding, originalNetworkId, transportStreamId, cnLock,
-                sourceInfo, newChannel, beamLink);
-        csv.lyngSatWriterCh(freqId, b, "", name, type, "", "", coder, encryption, programId, videoId,
-                apidLang, eachCodedFree, statusColorType, newChannel, nameTd[2], "", "", streamLinks[0], streamLinks[1],
+                sourceInfo, update, beamLink);
+        csv.lyngSatWriterCh(freqId, channelId, "", name, type, "", "", coder, encryption, programId, videoId,
+                apidLang, eachCodedFree, statusColorType, update, nameTd[2], "", "", streamLinks[0], streamLinks[1],
                 streamLinks[2]);
     }
 
     private void isProParse(Elements elements) {
         Map<String, String> map = pOneTd(elements);
 
-        String flag = map.get("txp");
+        String txp = map.get("txp");
         String frequency = map.get("freq");
         String polarity = map.get("pol");
         String beam = map.get("beam");
@@ -449,7 +447,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         String cnLock = map7.get("cn_lock");
 
         Map<String, String> map8 = pEightTd(elements);
-        String newChannel = map8.get("update");
+        String update = map8.get("update");
         String sourceInfo = map8.get("source");
 
         String tpKey = frequency + " " + polarity + " " + symbolRate + " " + fecRate + " " + mOrbital;
@@ -463,9 +461,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             freqId = mTP.indexOf(tpKey) + 1;
         }
 
-        csv.lyngSatWriterFreq(freqId, flag, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
+        csv.lyngSatWriterFreq(freqId, txp, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
                 beam, beamStrength, system, coding, originalNetworkId, transportStreamId, cnLock,
-                sourceInfo, newChannel, beamLink);
+                sourceInfo, update, beamLink);
     }
 
     private void isPacParse(Elements elements) {
@@ -475,7 +473,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         }
 
         Map<String, String> map = pOneTd(elements);
-        String flag = map.get("txp");
+        String txp = map.get("txp");
         String frequency = map.get("freq");
         String polarity = map.get("pol");
         String beam = map.get("beam");
@@ -496,7 +494,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         String cnLock = map7.get("cn_lock");
 
         Map<String, String> map8 = pEightTd(elements);
-        String newChannel = map8.get("update");
+        String update = map8.get("update");
         String sourceInfo = map8.get("source");
 
         String tpKey = frequency + " " + polarity + " " + symbolRate + " " + fecRate + " " + mOrbital;
@@ -510,9 +508,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             freqId = mTP.indexOf(tpKey) + 1;
         }
 
-        csv.lyngSatWriterFreq(freqId, flag, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
+        csv.lyngSatWriterFreq(freqId, txp, frequency, polarity, symbolRate, fecRate, mSatellite, mOrbital,
                 beam, beamStrength, system, coding, originalNetworkId, transportStreamId, cnLock,
-                sourceInfo, newChannel, beamLink);
+                sourceInfo, update, beamLink);
     }
 
     /**
@@ -520,7 +518,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * codec/encryption, SID, VPID, audio, and update. Provider or package fields are filled from
      * the last full row's nameTd.
      */
-    private void tvParse(Elements status, int i, int b) {
+    private void tvParse(Elements cells, int i, int channelId) {
         String name, packageType, packageLink, providerType, providerLink;
 
         if (nameTd[1].equalsIgnoreCase("provider")) {
@@ -539,36 +537,36 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             packageLink = "";
         }
 
-        name = status.get(i + 0).text();
+        name = cells.get(i + 0).text();
 
         // Stored as the string "null" when there is no link, matching the placeholders used by
         // getStreamLink.
-        String refLink = (status.get(i + 0).getAllElements().hasAttr("href")) ?
-                status.get(i + 0).select("a").get(0).attr("href") : "null";
+        String refLink = (cells.get(i + 0).getAllElements().hasAttr("href")) ?
+                cells.get(i + 0).select("a").get(0).attr("href") : "null";
 
-        Elements refType1 = status.get(i + 0).getAllElements();
+        Elements refType1 = cells.get(i + 0).getAllElements();
         // Font size 2 marks a TV name and size 1 a radio name.
         String refType = refType1.is("font[size='2']") ? "TV" : (refType1.is("font[size='1']") ? "RADIO" : "null");
 
         // Throws when the colour is not in the map, as in isTvAndRadio.
-        String status2 = status.get(i + 0).attr("bgcolor");
-        String eachCodedFree = map.get(status2.toLowerCase())[0];
-        String statusColorType = map.get(status2.toLowerCase())[1];
+        String bgcolor = cells.get(i + 0).attr("bgcolor");
+        String eachCodedFree = map.get(bgcolor.toLowerCase())[0];
+        String statusColorType = map.get(bgcolor.toLowerCase())[1];
 
-        Elements status3 = status.get(i + 1).getAllElements();
-        String[] streamLinks = getStreamLink(status3.is("a") ? status.get(i + 1).select("a") : null);
+        Elements linkCell = cells.get(i + 1).getAllElements();
+        String[] streamLinks = getStreamLink(linkCell.is("a") ? cells.get(i + 1).select("a") : null);
 
-        String[] codecEncList = getCodecEncryption(status.get(i + 2));
+        String[] codecEncList = getCodecEncryption(cells.get(i + 2));
         String coder = codecEncList[0];
         String encryption = codecEncList[1];
 
-        String programId = status.get(i + 3).text();
-        String videoId = status.get(i + 4).text();
-        String apidLang = status.get(i + 5).text();
-        String newChannel = status.get(i + 6).text();
+        String programId = cells.get(i + 3).text();
+        String videoId = cells.get(i + 4).text();
+        String apidLang = cells.get(i + 5).text();
+        String update = cells.get(i + 6).text();
 
-        csv.lyngSatWriterCh(freqId, b, "", name, refType, packageType, providerType, coder, encryption, programId, videoId,
-                apidLang, eachCodedFree, statusColorType, newChannel, refLink, packageLink, providerLink, streamLinks[0],
+        csv.lyngSatWriterCh(freqId, channelId, "", name, refType, packageType, providerType, coder, encryption, programId, videoId,
+                apidLang, eachCodedFree, statusColorType, update, refLink, packageLink, providerLink, streamLinks[0],
                 streamLinks[1], streamLinks[2]);
     }
 
@@ -576,7 +574,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Same as tvParse but with no VPID column. Cells i+3…i+5 are SID, audio and update, and the
      * video field is written empty.
      */
-    private void radioParse(Elements status, int i, int b) {
+    private void radioParse(Elements cells, int i, int channelId) {
         String name, packageType, packageLink, providerType, providerLink;
 
         if (nameTd[1].equalsIgnoreCase("provider")) {
@@ -595,31 +593,31 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             packageLink = "";
         }
 
-        name = status.get(i + 0).text();
+        name = cells.get(i + 0).text();
 
-        String refLink = (status.get(i + 0).getAllElements().hasAttr("href")) ?
-                status.get(i + 0).select("a").get(0).attr("href") : "null";
+        String refLink = (cells.get(i + 0).getAllElements().hasAttr("href")) ?
+                cells.get(i + 0).select("a").get(0).attr("href") : "null";
 
-        Elements refType1 = status.get(i + 0).getAllElements();
+        Elements refType1 = cells.get(i + 0).getAllElements();
         String refType = refType1.is("font[size='2']") ? "TV" : (refType1.is("font[size='1']") ? "RADIO" : "null");
 
-        String status2 = status.get(i + 0).attr("bgcolor");
-        String eachCodedFree = map.get(status2.toLowerCase())[0];
-        String statusColorType = map.get(status2.toLowerCase())[1];
+        String bgcolor = cells.get(i + 0).attr("bgcolor");
+        String eachCodedFree = map.get(bgcolor.toLowerCase())[0];
+        String statusColorType = map.get(bgcolor.toLowerCase())[1];
 
-        Elements status3 = status.get(i + 1).getAllElements();
-        String[] streamLinks = getStreamLink(status3.is("a") ? status.get(i + 1).select("a") : null);
+        Elements linkCell = cells.get(i + 1).getAllElements();
+        String[] streamLinks = getStreamLink(linkCell.is("a") ? cells.get(i + 1).select("a") : null);
 
-        String[] codecEncList = getCodecEncryption(status.get(i + 2));
+        String[] codecEncList = getCodecEncryption(cells.get(i + 2));
         String coder = codecEncList[0];
         String encryption = codecEncList[1];
 
-        String programId = status.get(i + 3).text();
-        String apidLang = status.get(i + 4).text();
-        String newChannel = status.get(i + 5).text();
+        String programId = cells.get(i + 3).text();
+        String apidLang = cells.get(i + 4).text();
+        String update = cells.get(i + 5).text();
 
-        csv.lyngSatWriterCh(freqId, b, "", name, refType, packageType, providerType, coder, encryption, programId, "",
-                apidLang, eachCodedFree, statusColorType, newChannel, refLink, packageLink, providerLink, streamLinks[0],
+        csv.lyngSatWriterCh(freqId, channelId, "", name, refType, packageType, providerType, coder, encryption, programId, "",
+                apidLang, eachCodedFree, statusColorType, update, refLink, packageLink, providerLink, streamLinks[0],
                 streamLinks[1], streamLinks[2]);
     }
 
@@ -628,21 +626,21 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * of each anchor's first child, so every anchor must have a child element. When several
      * anchors match, the last one wins.
      */
-    private String[] getStreamLink(Elements status) {
+    private String[] getStreamLink(Elements links) {
         String freeLinks = "null";
         String streamLinks = "null";
         String teleLink = "null";
 
-        if (status != null) {
-            for (org.jsoup.nodes.Element status2 : status) {
-                if (status2.child(0).attr("title").contains("Free") || status2.child(0).attr("title").contains("free")) {
-                    freeLinks = status2.attr("href");
+        if (links != null) {
+            for (org.jsoup.nodes.Element link : links) {
+                if (link.child(0).attr("title").contains("Free") || link.child(0).attr("title").contains("free")) {
+                    freeLinks = link.attr("href");
                 }
-                if (status2.child(0).attr("title").contains("Stream") || status2.child(0).attr("title").contains("stream")) {
-                    streamLinks = status2.attr("href");
+                if (link.child(0).attr("title").contains("Stream") || link.child(0).attr("title").contains("stream")) {
+                    streamLinks = link.attr("href");
                 }
-                if (status2.child(0).attr("title").contains("Teletext") || status2.child(0).attr("title").contains("teletext")) {
-                    teleLink = status2.attr("href");
+                if (link.child(0).attr("title").contains("Teletext") || link.child(0).attr("title").contains("teletext")) {
+                    teleLink = link.attr("href");
                 }
             }
         }
@@ -650,14 +648,14 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         return new String[]{freeLinks, streamLinks, teleLink};
     }
 
-    private String[] getCodecEncryption(org.jsoup.nodes.Element status) {
+    private String[] getCodecEncryption(org.jsoup.nodes.Element cell) {
         String coder = "";
         String encryption = "";
 
         // With no size-1 font both fields stay "". Lines are split on "<br>" from the inner HTML,
         // so spacing appears as "&nbsp;".
-        if (status.child(0).getAllElements().is("font[size='1']")) {
-            String[] lines = status.child(0).select("font[size='1']").get(0).html().split("<br>");
+        if (cell.child(0).getAllElements().is("font[size='1']")) {
+            String[] lines = cell.child(0).select("font[size='1']").get(0).html().split("<br>");
             for (String text2 : lines) {
                 // The codec test runs first, and a later codec line replaces an earlier one.
                 if (text2.contains("/") || text2.contains("MPEG") || text2.contains("UHD") ||
@@ -677,11 +675,11 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     }
 
     // Row that only describes a transponder (no channel data)
-    private void nullTp(Elements tdTags, int b) {
-        // Same cell 1 layout as pOneTd. The flag is the second word of the third child, so that
+    private void nullTp(Elements tdTags, int channelId) {
+        // Same cell 1 layout as pOneTd. The transponder is the second word of the third child, so that
         // child needs at least two words.
         org.jsoup.nodes.Element tvTable1 = tdTags.get(1).child(0).child(0);
-        String flag = tvTable1.children().is("font") ? tvTable1.child(2).text().split(" ")[1] : "";
+        String txp = tvTable1.children().is("font") ? tvTable1.child(2).text().split(" ")[1] : "";
 
         String freq, pol;
         if (tdTags.get(1).child(0).child(0).text().matches("[0-9].*")) {
@@ -706,14 +704,14 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         }
 
         String[] refList = pNameTd(tdTags);
-        String newChannel = "";
+        String update = "";
         String sourceinfo = "";
         // Cell 7 is split on "<br>". Lines containing "new" or made only of digits go to
-        // newChannel, and all other lines go to sourceinfo.
+        // update, and all other lines go to sourceinfo.
         if (!tdTags.get(7).text().trim().equals("") && !tdTags.get(7).text().trim().equals(" ")) {
             for (String text : tdTags.get(7).child(0).html().split("<br>")) {
                 if (text.contains("new") || text.matches("[0-9]*")) {
-                    newChannel += text;
+                    update += text;
                 } else {
                     sourceinfo += text;
                 }
@@ -729,21 +727,21 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         if (!mTP.contains(tpKey)) {
             mTP2Sat.add(tpKey2);
             mTP.add(tpKey);
-            csv.lyngSatWriterFreq(mTP.size(), flag, freq, pol, "", "", mSatellite, mOrbital,
-                    beam, beamStrength, "", "", "", "", "", sourceinfo, newChannel,
+            csv.lyngSatWriterFreq(mTP.size(), txp, freq, pol, "", "", mSatellite, mOrbital,
+                    beam, beamStrength, "", "", "", "", "", sourceinfo, update,
                     beamLink);
-            csv.lyngSatWriterCh(mTP.size(), b, "", refList[0], refList[1], "", "", "", "", "", "",
+            csv.lyngSatWriterCh(mTP.size(), channelId, "", refList[0], refList[1], "", "", "", "", "", "",
                     "", "", "", "", refList[2], "", "", "", "", "");
         }
     }
 
-    // Channel row of a package page; b == 1 when the row also starts a new transponder
-    private void pacParse(Elements tdTags, int b, int c) {
+    // Channel row of a package page; offset == 1 when the row also starts a new transponder
+    private void pacParse(Elements tdTags, int offset, int channelId) {
         int id = 0;
 
         // A transponder row only looks up an existing id and never adds to mTP. A transponder not
         // seen on a satellite page gives freqId 0, and its channel rows are skipped.
-        if (b == 1) {
+        if (offset == 1) {
             // The first line of cell 0 reads like "<freq pol> tp…", and the text before "tp" is
             // used as the key's first part.
             String name = tdTags.get(0).child(0).child(0).text().split("tp")[0].trim();
@@ -775,40 +773,40 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         }
 
         if (freqId > 0) {
-            // Columns shift by b. Cell b+1 is the name, b+2 links, b+3 codec/encryption, b+4…b+7
-            // text fields, and b+8 the update notes.
-            Elements status = tdTags.get(b + 1).getAllElements();
-            String refType = status.is("font[size='2']") ? "TV" : (status.is("font[size='1']") ? "RADIO" : "null");
-            String name = tdTags.get(b + 1).text();
-            String refLink = (status.hasAttr("href")) ? (status.select("a").get(0).attr("href")) : "null";
-            String status2 = status.attr("bgcolor");
-            String eachCodedFree = map.get(status2.toLowerCase())[0];
-            String statusColorType = map.get(status2.toLowerCase())[1];
+            // Columns shift by offset. Cell offset+1 is the name, offset+2 links, offset+3
+            // codec/encryption, offset+4…offset+7 text fields, and offset+8 the update notes.
+            Elements nameCell = tdTags.get(offset + 1).getAllElements();
+            String refType = nameCell.is("font[size='2']") ? "TV" : (nameCell.is("font[size='1']") ? "RADIO" : "null");
+            String name = tdTags.get(offset + 1).text();
+            String refLink = (nameCell.hasAttr("href")) ? (nameCell.select("a").get(0).attr("href")) : "null";
+            String bgcolor = nameCell.attr("bgcolor");
+            String eachCodedFree = map.get(bgcolor.toLowerCase())[0];
+            String statusColorType = map.get(bgcolor.toLowerCase())[1];
 
-            Elements status3 = tdTags.get(b + 2).getAllElements();
-            String[] streamLinks = getStreamLink(status3.is("a") ? tdTags.get(b + 2).select("a") : null);
+            Elements linkCell = tdTags.get(offset + 2).getAllElements();
+            String[] streamLinks = getStreamLink(linkCell.is("a") ? tdTags.get(offset + 2).select("a") : null);
 
-            String[] codecEncList = getCodecEncryption(tdTags.get(b + 3));
+            String[] codecEncList = getCodecEncryption(tdTags.get(offset + 3));
             String coder = codecEncList[0];
             String encryption = codecEncList[1];
 
-            String videoId = tdTags.get(b + 4).text();
-            String programId = tdTags.get(b + 5).text();
-            String apidLang = tdTags.get(b + 6).text();
-            String newChannel = tdTags.get(b + 7).text();
+            String channelNo = tdTags.get(offset + 4).text();
+            String programId = tdTags.get(offset + 5).text();
+            String videoId = tdTags.get(offset + 6).text();
+            String apidLang = tdTags.get(offset + 7).text();
 
             // Only lines containing "new" or made only of digits are kept, and they are joined
             // without a separator.
-            String[] newChannel2 = tdTags.get(b + 8).child(0).html().split("<br>");
-            String newChannel3 = "";
-            for (String text : newChannel2) {
+            String[] updateLines = tdTags.get(offset + 8).child(0).html().split("<br>");
+            String update = "";
+            for (String text : updateLines) {
                 if (text.contains("new") || text.matches("[0-9]*")) {
-                    newChannel3 += text;
+                    update += text;
                 }
             }
 
-            csv.lyngSatWriterCh(freqId, c, videoId, name, refType, mPackage, "", coder, encryption, programId, apidLang,
-                    newChannel, eachCodedFree, statusColorType, newChannel3, refLink, "", "", streamLinks[0],
+            csv.lyngSatWriterCh(freqId, channelId, channelNo, name, refType, mPackage, "", coder, encryption, programId, videoId,
+                    apidLang, eachCodedFree, statusColorType, update, refLink, "", "", streamLinks[0],
                     streamLinks[1], streamLinks[2]);
         }
     }
@@ -841,10 +839,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         Map<String, String> passOneTd = new HashMap<>();
 
         org.jsoup.nodes.Element tvTable1 = elementTd.get(1).child(0).child(0);
-        // The flag is the second word of the third child of the first line, and only when that
+        // The transponder is the second word of the third child of the first line, and only when that
         // line has font children.
-        String flag = tvTable1.children().is("font") ? tvTable1.child(2).text().split(" ")[1] : "";
-        passOneTd.put("txp", flag);
+        String txp = tvTable1.children().is("font") ? tvTable1.child(2).text().split(" ")[1] : "";
+        passOneTd.put("txp", txp);
 
         String frequency, polarity, beam, beamStrength, beamLink;
         // A line starting with a digit is "freq pol". Otherwise the whole text is the polarity and
