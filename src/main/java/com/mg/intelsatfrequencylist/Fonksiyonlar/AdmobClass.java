@@ -24,13 +24,13 @@ public class AdmobClass {
      * MoveData.interstitialAd.
      */
     public void newInterstitialAd(Context context){
-        MobileAds.initialize(context,ConstVariable.AdmodUnit);
+        MobileAds.initialize(context,ConstVariable.AdmobAppId);
         InterstitialAd mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(ConstVariable.AdmobInterstitialAds);
         AdRequest adRequest;
         // The stored personalization choice decides whether the request carries the "npa" extra.
-        boolean value =MoveData.isPersonalized();
-        if(!value){
+        boolean isPersonalized =MoveData.isPersonalized();
+        if(!isPersonalized){
            adRequest = nonpersonalized();
         }else{
             adRequest = personalized();}
@@ -43,15 +43,15 @@ public class AdmobClass {
      * rootView must contain an ads_frame FrameLayout; the banner is added to it before loading.
      */
     public AdView newBanner(View rootView){
-        MobileAds.initialize(rootView.getContext(),ConstVariable.AdmodUnit);
+        MobileAds.initialize(rootView.getContext(),ConstVariable.AdmobAppId);
         AdRequest adRequest;
         FrameLayout frameLayout = rootView.findViewById(R.id.ads_frame);
         AdView mAdView = new AdView(rootView.getContext());
         mAdView.setAdUnitId(ConstVariable.AdmobBannerAds);
         mAdView.setAdSize(AdSize.BANNER);
         frameLayout.addView(mAdView);
-        boolean value =MoveData.isPersonalized();
-        if(!value){
+        boolean isPersonalized =MoveData.isPersonalized();
+        if(!isPersonalized){
            adRequest = nonpersonalized();
         }else{
           adRequest = personalized();}

@@ -16,7 +16,7 @@ public class ConstVariable {
 //Admob
     public static String AdmobBannerAds = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String AdmobInterstitialAds = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
-    public static String AdmodUnit = "YOUR_ADMOB_APP_ID";
+    public static String AdmobAppId = "YOUR_ADMOB_APP_ID";
     public static String PREF_UPDATE_INFO = "PREF_UPDATE_INFO";
     public static String PREF_PERSONALIZED_KEY_AD = "PREF_PERSONALIZED_KEY_AD";
     public static String PREF_ALLOW_SDCARD = "PREF_ALLOW_SDCARD";

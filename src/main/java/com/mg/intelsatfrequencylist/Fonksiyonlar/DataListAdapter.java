@@ -106,22 +106,22 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
 
         // This cast holds only when the adapter was built with "kingofsat" and a list of that
         // type. Otherwise it throws ClassCastException.
-        KingOfSatModul modl = (KingOfSatModul) item;
+        KingOfSatModul channel = (KingOfSatModul) item;
         CallMethod<KingOfSatModul> callMethod = new CallMethod<>();
 
-        KingOfSatModul modl2 = callMethod.km.getFreq(modl);
+        KingOfSatModul freq = callMethod.km.getFreq(channel);
 
         // Starting empty clears text left on a recycled row when mType is neither 0 nor 1.
         String info="";
         switch (mType){
             case 0:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC()+"\n"
-                        +modl2.getSatellite();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC()+"\n"
+                        +freq.getSatellite();
                 break;
             case 1:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC();
                 break;
             default:
                 break;
@@ -199,21 +199,21 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
         String title = item.getChannelName().replace("&amp;", "&");
         viewHolder.tvTitle.setText(title);
 
-        LyngSatModul modl = (LyngSatModul) item;
+        LyngSatModul channel = (LyngSatModul) item;
         LyngSatMethod lyngsat = new LyngSatMethod();
 
-        LyngSatModul modl2 = lyngsat.getFreq(modl);
+        LyngSatModul freq = lyngsat.getFreq(channel);
 
         String info="";
         switch (mType){
             case 0:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC()+"\n"
-                        +modl2.getSatellite();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC()+"\n"
+                        +freq.getSatellite();
                 break;
             case 1:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC();
                 break;
             default:
                 break;
@@ -226,10 +226,10 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
         if (serviceType.equalsIgnoreCase("radio")) {
             viewHolder.iv.setImageResource(R.mipmap.radio);
         } else {
-            String resol = item.getType();
+            String type = item.getType();
             // A string switch is case-sensitive and throws on null. Values not listed fall to the
             // texture icon.
-            switch (resol) {
+            switch (type) {
                 case "SD":
                     viewHolder.iv.setImageResource(R.mipmap.sd);
                     break;
@@ -281,21 +281,21 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
         String title = item.getChannelName().replace("&amp;", "&");
         viewHolder.tvTitle.setText(title);
 
-        FlySatModul modl = (FlySatModul) item;
+        FlySatModul channel = (FlySatModul) item;
         FlySatMethod flySat = new FlySatMethod();
 
-        FlySatModul modl2 = flySat.getFreq(modl);
+        FlySatModul freq = flySat.getFreq(channel);
 
         String info="";
         switch (mType){
             case 0:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC()+"\n"
-                        +modl2.getSatellite();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC()+"\n"
+                        +freq.getSatellite();
                 break;
             case 1:
-                info = modl2.getFrequency()+" "+modl2.getPolarization()+" "
-                        +modl2.getSymbolRate()+" "+modl2.getFEC();
+                info = freq.getFrequency()+" "+freq.getPolarization()+" "
+                        +freq.getSymbolRate()+" "+freq.getFEC();
                 break;
             default:
                 break;
@@ -306,8 +306,8 @@ public class DataListAdapter <K extends EncapsulateFieldsMethods> extends BaseAd
         if (item.getChannelName().contains("-R-")){
             viewHolder.iv.setImageResource(R.mipmap.radio);
         }else {
-            String resol = item.getType();
-            switch (resol) {
+            String type = item.getType();
+            switch (type) {
                 case "Feed":
                     viewHolder.iv.setImageResource(R.mipmap.television);
                     break;

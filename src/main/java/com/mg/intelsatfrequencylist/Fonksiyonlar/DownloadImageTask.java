@@ -26,20 +26,20 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... urls) {
-        String urldisplay = urls[0];
-        Bitmap mIcon11 = null;
+        String url = urls[0];
+        Bitmap bitmap = null;
         // Any failure, including a stream BitmapFactory cannot decode, leaves null. onPostExecute
         // turns that into the no_map placeholder.
         try {
-            InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            InputStream in = new URL(url).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
 
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
      * This list holds the transponder keys in first-seen order; each key's index + 1 is the
      * frequency number written to the CSV files.
      */
-    private ArrayList mArr;
+    private ArrayList tpKeys;
     private String[][] sType = new String[13][2];
     private Map<String, String[]> map = new HashMap<>();
     //Dialog :
@@ -95,7 +95,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         this.mContext = context;
         this.mActivty = activity;
         this.mView = view;
-        this.mArr = new ArrayList();
+        this.tpKeys = new ArrayList();
     }
 
     @Override
@@ -192,10 +192,9 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 url = MoveData.FlySatSite + url;
                 String numberStep = String.valueOf(step);
                 String otherText = mContext.getString(R.string.step) + " ";
-                String slash = "/";
                 // For example, step 3 with 24 links gives "3. " + the step label + "3/24".
-                String powerLink = numberStep + ". " + otherText + numberStep + slash + mLink.length;
-                callMethod.sam.showSnackBarMessage(mView, powerLink);
+                String stepText = numberStep + ". " + otherText + numberStep + "/" + mLink.length;
+                callMethod.sam.showSnackBarMessage(mView, stepText);
                 // If mainParse fails it returns null, and pacPArse then throws. The catch below
                 // records the failure and the loop moves on to the next satellite page.
                 pacPArse(mainParse(url, false));
@@ -287,14 +286,14 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             // rows are appended. Rows with no bgcolor are dropped. Only groups followed by such a
             // separator row are added to the list.
             for (Element element : allElements) {
-                Boolean acac = !element.attr("bgcolor").equalsIgnoreCase("#ffffff") && element.hasAttr("bgcolor");
-                Boolean isOneColspan = element.child(0).attr("colspan").equals("10");
-                Boolean attributes = element.hasAttr("bgcolor");
-                if (acac) {
+                Boolean isColouredRow = !element.attr("bgcolor").equalsIgnoreCase("#ffffff") && element.hasAttr("bgcolor");
+                Boolean hasColspan10 = element.child(0).attr("colspan").equals("10");
+                Boolean hasBgcolor = element.hasAttr("bgcolor");
+                if (isColouredRow) {
                     template += element.toString();
-                } else if (attributes) {
+                } else if (hasBgcolor) {
                     //Colspan find 10 :
-                    if (isOneColspan && !"".equalsIgnoreCase(template)) {
+                    if (hasColspan10 && !"".equalsIgnoreCase(template)) {
                         arrayList.add(template); //Tr,Tr,TR.....
                         template = "";
                     } else {
@@ -303,8 +302,7 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 }
             }
             //ProgressBar
-            int set = arrayList.size();
-            pbUp.setMax(set);
+            pbUp.setMax(arrayList.size());
 
             String tableTag = "<table>";
             for (int i = 0; i < arrayList.size(); i++) {
@@ -488,12 +486,12 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         // written to the frequency CSV only the first time its key is seen, and fre is its 1-based
         // position, which links the channel rows to it. A transponder repeated on a package page
         // reuses the same number.
-        String arrayTempTeller = mFrequency + " " + mSymbol + " " + mRollOff + " " + mFeeNw + " " + mOrbital;
-        if (!mArr.contains(arrayTempTeller)) {
-            mArr.add(arrayTempTeller);
-            csv.FlySatWriterFreq(mArr.size(), mSatelliteName, mFrequency, mSymbol, mRollOff, mFeeNw, mSatellite, mOrbital, modulation, mgid, polarization, htmlText, soundCDVB, modulationLink);
+        String tpKey = mFrequency + " " + mSymbol + " " + mRollOff + " " + mFeeNw + " " + mOrbital;
+        if (!tpKeys.contains(tpKey)) {
+            tpKeys.add(tpKey);
+            csv.FlySatWriterFreq(tpKeys.size(), mSatelliteName, mFrequency, mSymbol, mRollOff, mFeeNw, mSatellite, mOrbital, modulation, mgid, polarization, htmlText, soundCDVB, modulationLink);
         }
-        int fre = mArr.indexOf(arrayTempTeller) + 1;
+        int fre = tpKeys.indexOf(tpKey) + 1;
         String rejex2 = "[0-9]*";
 
         Elements bodyChild = parse.body().child(0).child(0).children();
@@ -524,14 +522,14 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                         infoArr = bodyChild.get(i).child(4).child(0).html().split("<br>");
                     }
 
-                    for (String resultImg : infoArr) {
-                        if (resultImg.matches(rejex2)) {
-                            infoHtml += resultImg + " ";
+                    for (String infoLine : infoArr) {
+                        if (infoLine.matches(rejex2)) {
+                            infoHtml += infoLine + " ";
                         } else {
-                            if (resultImg.contains("/") || resultImg.contains(":")) {
-                                infoText += resultImg + " ";
+                            if (infoLine.contains("/") || infoLine.contains(":")) {
+                                infoText += infoLine + " ";
                             } else {
-                                satellite += resultImg.replace("&nbsp;", "") + " ";
+                                satellite += infoLine.replace("&nbsp;", "") + " ";
                             }
                         }
                     }
@@ -671,14 +669,14 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 }
                 //Info Find
                 String rejex2 = "[0-9]*";
-                for (String resultImg : infoArr) {
-                    if (resultImg.matches(rejex2)) {
-                        infoHtml += resultImg + " ";
+                for (String infoLine : infoArr) {
+                    if (infoLine.matches(rejex2)) {
+                        infoHtml += infoLine + " ";
                     } else {
-                        if (resultImg.contains("/")) {
-                            infoText += resultImg + " ";
+                        if (infoLine.contains("/")) {
+                            infoText += infoLine + " ";
                         } else {
-                            satellite += resultImg + " ";
+                            satellite += infoLine + " ";
                         }
                     }
                 }
@@ -701,12 +699,12 @@ public class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 mType = map.get(mColor.toLowerCase())[0];
                 mTypeSd = map.get(mColor.toLowerCase())[1];
 
-                String arrayTempTeller = mFrequency + " " + mSymbol + " " + mRollOff + " " + mFeeNw + " " + mOrbital;
-                if (!mArr.contains(arrayTempTeller)) {
-                    mArr.add(arrayTempTeller);
-                    csv.FlySatWriterFreq(mArr.size(), mSatName, mFrequency, mSymbol, mRollOff, mFeeNw, mSatellite, mOrbital, modulation, mgid, polarization, htmlText, soundCDVB, modulationLink);
+                String tpKey = mFrequency + " " + mSymbol + " " + mRollOff + " " + mFeeNw + " " + mOrbital;
+                if (!tpKeys.contains(tpKey)) {
+                    tpKeys.add(tpKey);
+                    csv.FlySatWriterFreq(tpKeys.size(), mSatName, mFrequency, mSymbol, mRollOff, mFeeNw, mSatellite, mOrbital, modulation, mgid, polarization, htmlText, soundCDVB, modulationLink);
                 }
-                int fre = mArr.indexOf(arrayTempTeller) + 1;
+                int fre = tpKeys.indexOf(tpKey) + 1;
 
 
                 if (isMultiStream == true) {

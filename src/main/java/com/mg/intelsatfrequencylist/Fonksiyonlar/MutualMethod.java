@@ -69,9 +69,9 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
                MoveData.temp_channel_2.clear();
                for (int j=0;j<channel.size();j++){
                   T favorite = channel.get(j);
-                  int str =favorite.getChannelName().length();
-                  String temp = str<=len ? favorite.getChannelName().substring(0,str) : favorite.getChannelName().substring(0,len);
-                  if(searchView.getQuery().toString().equalsIgnoreCase(temp)){
+                  int nameLength =favorite.getChannelName().length();
+                  String namePrefix = nameLength<=len ? favorite.getChannelName().substring(0,nameLength) : favorite.getChannelName().substring(0,len);
+                  if(searchView.getQuery().toString().equalsIgnoreCase(namePrefix)){
                      MoveData.temp_channel_2.add(count,favorite);
                      count++;
                   }

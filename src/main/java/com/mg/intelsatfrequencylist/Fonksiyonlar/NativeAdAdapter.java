@@ -53,14 +53,14 @@ public class NativeAdAdapter extends BaseAdapter
    @Override
    public View getView(int position, View convertView, ViewGroup parent)
    {
-      View adView;
+      View rowView;
       // Ad rows go at positions 9, 19 and so on (one after every ten data rows, as the data
       // index below assumes), up to mAdCount. The position alone decides, so a row bound again
       // is the same row.
       if ((mAdCount > position / 10) && position % 10 == 9)
       {
-         adView = mInflater.inflate(R.layout.native_ad_layout, parent, false);
-         adView = flurry.setNativeAd(adView);
+         rowView = mInflater.inflate(R.layout.native_ad_layout, parent, false);
+         rowView = flurry.setNativeAd(rowView);
       }
       else
       {
@@ -68,9 +68,9 @@ public class NativeAdAdapter extends BaseAdapter
          int actualPosition = position - position / 10;
          // A null convertView makes every data row inflate fresh, so a recycled ad view is never
          // handed to the data adapter.
-         adView = mAdapter.getView(actualPosition, null, parent);
+         rowView = mAdapter.getView(actualPosition, null, parent);
       }
-     return adView;
+     return rowView;
    }
 
 }

@@ -30,8 +30,8 @@ public class SpecialActivityMethods extends AppCompatActivity {
 
    private ActionBar actionBar;
 
-   public void createActionBar(String title, ActionBar toolbar) {
-      actionBar = toolbar;
+   public void createActionBar(String title, ActionBar supportActionBar) {
+      actionBar = supportActionBar;
       actionBar.setDisplayShowCustomEnabled(true);
       actionBar.setHomeButtonEnabled(true);
       actionBar.setDisplayHomeAsUpEnabled(true);

@@ -73,25 +73,22 @@ public class SpecialFragmentMethods {
         return status;
     }
     public void iDefaultTabStatus(String tabCount){
-        final boolean[] exampleBooleanArray3 = {false, false, false};
-        final boolean[] exampleBooleanArray4 = {false, false, false, false};
         switch(tabCount) {
             case "3Tabs":
                 // Swaps in a new array instead of clearing the old one, so a reference taken
                 // earlier keeps its old values.
-                tab3Status = (exampleBooleanArray3);
+                tab3Status = new boolean[]{false, false, false};
                 break;
             case "4Tabs":
-                tab4Status = (exampleBooleanArray4);
+                tab4Status = new boolean[]{false, false, false, false};
                 break;
         }
     }
     public void iDefaultQuery(String tabCount){
-        final boolean[] exampleBooleanArray3 = {true, true,true};
         switch(tabCount) {
             case "3Tabs":
                 // Resets every tab to true, meaning show the full list.
-                i3Query = (exampleBooleanArray3);
+                i3Query = new boolean[]{true, true, true};
                 break;
         }
     }
@@ -117,9 +114,9 @@ public class SpecialFragmentMethods {
         webView.setWebViewClient(new WebViewClient());
         webView.loadDataWithBaseURL("",data,"text/html","UTF-8",null);
     }
-    public AdView setBannerAd(View bannerAdLayoutId){
+    public AdView setBannerAd(View rootView){
         AdmobClass admob = new AdmobClass();
-        return admob.newBanner(bannerAdLayoutId);
+        return admob.newBanner(rootView);
     }
 
     public void sendFirebaseAnalytics(Context context,String key,String item,String id){
