@@ -118,10 +118,9 @@ public class FlySatCustomFilteringFragment extends Fragment {
         MoveData.custom_filtering.addAll(mList);
 
         for (FlySatModul list : mList) {
-            String Title = list.getChannelName();
             // A "-R-" in the name sends the channel to radio_channel whatever its type. Only the
             // remaining channels are split by exact type.
-            if (Title.contains("-R-")) {
+            if (list.getChannelName().contains("-R-")) {
                 MoveData.radio_channel.add(list);
             } else {
                 switch (list.getType()) {
@@ -357,71 +356,71 @@ public class FlySatCustomFilteringFragment extends Fragment {
                 callMethod.sfm.sendFirebaseAnalytics(getContext(), "FlySatCustomFiltering_ok", "button", String.valueOf(true));
                 mLocalTempChannel = new ArrayList<>();
 
-                // Screen counts the checked categories that actually contributed channels. An
+                // selectBox counts the checked categories that actually contributed channels. An
                 // empty category does not count.
-                int Screen = 0;
+                int selectBox = 0;
                 if (checkBoxSDKanallar.isChecked()) {
                     if (!MoveData.sd_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.sd_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxHDKanallar.isChecked()) {
                     if (!MoveData.hd_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.hd_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxUHDKanallar.isChecked()) {
                     if (!MoveData.uhd_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.uhd_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBox3DKanallar.isChecked()) {
                     if (!MoveData.o3d_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.o3d_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxMltresKanallar.isChecked()) {
                     if (!MoveData.mltres_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.mltres_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxDataKanallar.isChecked()) {
                     if (!MoveData.data_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.data_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxFeedKanallar.isChecked()) {
                     if (!MoveData.feed_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.feed_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxTestKanallar.isChecked()) {
                     if (!MoveData.test_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.test_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxNullKanallar.isChecked()) {
                     if (!MoveData.null_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.null_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
                 if (checkBoxRDKanallar.isChecked()) {
                     if (!MoveData.radio_channel.isEmpty()) {
                         mLocalTempChannel.addAll(MoveData.radio_channel);
-                        Screen++;
+                        selectBox++;
                     }
                 }
 
-                int allChecked = 0;
+                int noneChecked = 0;
                 if (!checkBoxSDKanallar.isChecked() &&
                         !checkBoxHDKanallar.isChecked() &&
                         !checkBoxUHDKanallar.isChecked() &&
@@ -432,10 +431,10 @@ public class FlySatCustomFilteringFragment extends Fragment {
                         !checkBoxFeedKanallar.isChecked() &&
                         !checkBoxRDKanallar.isChecked() &&
                         !checkBoxMltresKanallar.isChecked()) {
-                    allChecked = 1;
+                    noneChecked = 1;
                 }
 
-                int Freed = 0;
+                int filterCount = 0;
                 // FreeOrEncrytionFiltering only appends to temp_channel, so leftovers from a
                 // previous run must be cleared first.
                 MoveData.temp_channel.clear();
@@ -446,32 +445,32 @@ public class FlySatCustomFilteringFragment extends Fragment {
                 if (mLocalTempChannel.isEmpty()) {
                     List<FlySatModul> tmpList = new ArrayList<>();
                     tmpList.addAll(MoveData.custom_filtering);
-                    if (checkBoxCIKanallar.isChecked() && Screen > 0) {
+                    if (checkBoxCIKanallar.isChecked() && selectBox > 0) {
                         FreeOrEncrytionFiltering(tmpList, "Encrypted");
-                        Freed++;
+                        filterCount++;
                     }
-                    if (checkBoxFreeKanallar.isChecked() && Screen > 0) {
+                    if (checkBoxFreeKanallar.isChecked() && selectBox > 0) {
                         FreeOrEncrytionFiltering(tmpList, "FTA");
-                        Freed++;
+                        filterCount++;
                     }
-                    if (checkBoxFreeConKanallar.isChecked() && Screen > 0) {
+                    if (checkBoxFreeConKanallar.isChecked() && selectBox > 0) {
                         FreeOrEncrytionFiltering(tmpList, "TFTA");
-                        Freed++;
+                        filterCount++;
                     }
-                    // allChecked is 1 only when none of the ten category boxes is checked. In that
+                    // noneChecked is 1 only when none of the ten category boxes is checked. In that
                     // case a free/encryption box alone filters the full list.
-                    if (allChecked != 0) {
+                    if (noneChecked != 0) {
                         if (checkBoxCIKanallar.isChecked()) {
                             FreeOrEncrytionFiltering(tmpList, "Encrypted");
-                            Freed++;
+                            filterCount++;
                         }
                         if (checkBoxFreeKanallar.isChecked()) {
                             FreeOrEncrytionFiltering(tmpList, "FTA");
-                            Freed++;
+                            filterCount++;
                         }
                         if (checkBoxFreeConKanallar.isChecked()) {
                             FreeOrEncrytionFiltering(tmpList, "TFTA");
-                            Freed++;
+                            filterCount++;
                         }
                     }
                 } else {
@@ -479,15 +478,15 @@ public class FlySatCustomFilteringFragment extends Fragment {
                     tmpList.addAll(mLocalTempChannel);
                     if (checkBoxCIKanallar.isChecked()) {
                         FreeOrEncrytionFiltering(tmpList, "Encrypted");
-                        Freed++;
+                        filterCount++;
                     }
                     if (checkBoxFreeKanallar.isChecked()) {
                         FreeOrEncrytionFiltering(tmpList, "FTA");
-                        Freed++;
+                        filterCount++;
                     }
                     if (checkBoxFreeConKanallar.isChecked()) {
                         FreeOrEncrytionFiltering(tmpList, "TFTA");
-                        Freed++;
+                        filterCount++;
                     }
                 }
 
@@ -502,7 +501,7 @@ public class FlySatCustomFilteringFragment extends Fragment {
                     // A filter ran but matched nothing, so the result becomes empty rather than
                     // keeping the unfiltered categories. With no filter run, the category result
                     // is kept.
-                    if (!mLocalTempChannel.isEmpty() && (Freed > 0)) {
+                    if (!mLocalTempChannel.isEmpty() && (filterCount > 0)) {
                         mLocalTempChannel.clear();
                     }
                 }
@@ -543,15 +542,15 @@ public class FlySatCustomFilteringFragment extends Fragment {
     }
 
     /**
-     * Channels of temp whose type is carTAG are appended to MoveData.temp_channel.
-     * Successive calls build a union, and temp itself is not changed.
+     * Channels whose type is the given type are appended to MoveData.temp_channel.
+     * Successive calls build a union, and the list passed in is not changed.
      */
-    private void FreeOrEncrytionFiltering(List<FlySatModul> temp, String carTAG) {
+    private void FreeOrEncrytionFiltering(List<FlySatModul> channels, String type) {
 
-        for (FlySatModul list : temp) {
+        for (FlySatModul channel : channels) {
             // The type must be the tag itself, so the "FTA" tag does not also take "TFTA".
-            if (list.getType().equals(carTAG)) {
-                MoveData.temp_channel.add(list);
+            if (channel.getType().equals(type)) {
+                MoveData.temp_channel.add(channel);
             }
         }
     }
@@ -590,8 +589,8 @@ public class FlySatCustomFilteringFragment extends Fragment {
         dataList = (GridView) view.findViewById(R.id.listview_items);
         buttonCreateFiltering = (ImageButton) view.findViewById(R.id.button_create_filtering);
 
-        LinearLayout relativeLayout = (LinearLayout) view.findViewById(R.id.parent);
-        relativeLayout.setBackgroundColor(getResources().getColor(R.color.gray));
+        LinearLayout parentLayout = (LinearLayout) view.findViewById(R.id.parent);
+        parentLayout.setBackgroundColor(getResources().getColor(R.color.gray));
     }
 
     @Override

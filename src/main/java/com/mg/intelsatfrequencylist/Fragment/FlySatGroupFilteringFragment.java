@@ -134,20 +134,20 @@ public class FlySatGroupFilteringFragment extends Fragment {
 
     private void Set_Dialog_Channel_Info(List<FlySatModul> list,int selectItem) {
         try {
-            final String[] whereChannel=MoveData.csvTitleCh;
+            final String[] channelTitles=MoveData.csvTitleCh;
             // The grid is filled through a NativeAdAdapter wrapper, so its position is mapped back
             // to a list index by subtracting one for every full ten positions; for example,
             // position 25 becomes 25 - 2 = 23.
             int selectedPosition = selectItem - (selectItem / 10);
             FlySatModul data= list.get(selectedPosition);
             FlySatModul dataFreq=callMethod.fm.getFreq(data);
-            String MapInfo="<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[2].replace("'", " ").trim() + "</u></b></font>: " + data.getChannelName() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[5].replace("'", " ").trim() + "</u></b></font>: " + data.getPackage() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[6].replace("'", " ").trim() + "</u></b></font>: " + data.getSid() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[7].replace("'", " ").trim() + "</u></b></font>: " + data.getType() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[8].replace("'", " ").trim() + "</u></b></font>: " + data.getType2() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + whereChannel[9].replace("'", " ").trim() + "</u></b></font>: " + data.getCaType() + "<br/>";
-            callMethod.fm.webviewThreeCustomDialog(getContext(),getActivity(),MapInfo,getString(R.string.adc_channel_info),data,dataFreq);
+            String channelInfo="<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[2].replace("'", " ").trim() + "</u></b></font>: " + data.getChannelName() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[5].replace("'", " ").trim() + "</u></b></font>: " + data.getPackage() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[6].replace("'", " ").trim() + "</u></b></font>: " + data.getSid() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[7].replace("'", " ").trim() + "</u></b></font>: " + data.getType() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[8].replace("'", " ").trim() + "</u></b></font>: " + data.getType2() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[9].replace("'", " ").trim() + "</u></b></font>: " + data.getCaType() + "<br/>";
+            callMethod.fm.webviewThreeCustomDialog(getContext(),getActivity(),channelInfo,getString(R.string.adc_channel_info),data,dataFreq);
         } catch (Exception e) { e.printStackTrace();
             // Any failure while building the info, such as an index past the list end, shows a
             // message and rebuilds the adapter and listeners.
@@ -222,7 +222,7 @@ public class FlySatGroupFilteringFragment extends Fragment {
         radioReverse.setEnabled(false);
         // A one-element array so the anonymous listeners can change the value. It stays empty if
         // neither grouping radio is clicked before OK.
-        final String[] sendFirebase = {""};
+        final String[] logValue = {""};
 
         // The filter boxes stay hidden until a grouping radio is chosen.
         checkBoxGroup.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class FlySatGroupFilteringFragment extends Fragment {
         radioPackage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            sendFirebase[0] ="package";
+            logValue[0] ="package";
             checkBoxGroup.setVisibility(View.VISIBLE);
             checkBoxFreeKanallar.setEnabled(true);
             checkBoxFreeConKanallar.setEnabled(true);
@@ -277,7 +277,7 @@ public class FlySatGroupFilteringFragment extends Fragment {
         });
         radioEncryption.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) { sendFirebase[0] ="caType";
+            public void onClick(View view) { logValue[0] ="caType";
                 checkBoxGroup.setVisibility(View.VISIBLE);
                 // Grouping by encryption turns off and unchecks the FTA, TFTA and encryption
                 // boxes, so those filters cannot apply on top of it.
@@ -315,12 +315,12 @@ public class FlySatGroupFilteringFragment extends Fragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod.sfm.sendFirebaseAnalytics(getContext(),"FlySatGroupfiltre_ok","dialog", sendFirebase[0]);
+                callMethod.sfm.sendFirebaseAnalytics(getContext(),"FlySatGroupfiltre_ok","dialog", logValue[0]);
                 mLocalCustomFiltering.clear();
                 List<FlySatModul> mCustomFiltering=new ArrayList<>(mLocalTempChannel);// Önemlidir, altta localCisk temizlendiği için kaybolmaması için kopyalanmalıdır.
 
 
-                List<FlySatModul> dataArrayList = new ArrayList<>();//diğer türdeki kanallar için
+                List<FlySatModul> OtherArrayList = new ArrayList<>();//diğer türdeki kanallar için
                 List<FlySatModul> RdArrayList = new ArrayList<>(); // Radio kanallar için
                 List<FlySatModul> DataArrayList = new ArrayList<>(); //Data kanallar için
                 List<FlySatModul> FeedArrayList = new ArrayList<>(); //Feed kanallar için
@@ -346,7 +346,7 @@ public class FlySatGroupFilteringFragment extends Fragment {
                                 FeedArrayList.add(data);
                                 break;
                             default:
-                                dataArrayList.add(data);
+                                OtherArrayList.add(data);
                                 break;
                         }
                 }
@@ -356,28 +356,28 @@ public class FlySatGroupFilteringFragment extends Fragment {
                 // The checked categories are combined as a union. The contains check keeps a
                 // channel that matches several boxes only once.
                 if (checkBoxSDKanallar.isChecked()) {
-                    for (FlySatModul data : dataArrayList)
+                    for (FlySatModul data : OtherArrayList)
                         if (data.getType2().contains("SD") || data.getType2().contains("MPEG-2"))
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                 }if (checkBoxHDKanallar.isChecked()) {
-                    for (FlySatModul data : dataArrayList)
+                    for (FlySatModul data : OtherArrayList)
                         if ((data.getResolution().contains("HD") && !data.getResolution().contains("UHD")) || data.getResolution().contains("MPEG-4") || data.getType2().contains("MPEG-4") )
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                 }if (checkBoxUHDKanallar.isChecked()) {
-                    for (FlySatModul data : dataArrayList) {
+                    for (FlySatModul data : OtherArrayList) {
                         if (data.getResolution().contains("UHD") || data.getResolution().contains("HEVC") || data.getType2().contains("HEVC"))
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                     }
                 }if (checkBox3DKanallar.isChecked()) {
-                    for (FlySatModul data : dataArrayList)
+                    for (FlySatModul data : OtherArrayList)
                         if (data.getResolution().contains("3D"))
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                 }if (checkBoxMltresKanallar.isChecked()) {
-                    for (FlySatModul data : dataArrayList)
+                    for (FlySatModul data : OtherArrayList)
                         if (data.getType2().contains("HD/UHD"))
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
@@ -406,12 +406,12 @@ public class FlySatGroupFilteringFragment extends Fragment {
                     // With the Null box, ordinary channels that match none of the SD, HD, UHD, 3D
                     // or HD/UHD tests above are also kept. This test must stay in step with those
                     // conditions.
-                    for (FlySatModul data : dataArrayList){
-                        boolean is=  data.getType2().contains("SD") || data.getType2().contains("MPEG-2") ||
+                    for (FlySatModul data : OtherArrayList){
+                        boolean knownFormat=  data.getType2().contains("SD") || data.getType2().contains("MPEG-2") ||
                                 data.getResolution().contains("HD") || data.getResolution().contains("MPEG-4")|| data.getType2().contains("MPEG-4")||
                                 data.getResolution().contains("UHD") || data.getResolution().contains("HEVC") || data.getType2().contains("HEVC")||
                                 data.getResolution().contains("3D")|| data.getType2().contains("HD/UHD");
-                        if (!is)
+                        if (!knownFormat)
                             if (!mLocalCustomFiltering.contains(data))
                                 mLocalCustomFiltering.add(data);
                     }
@@ -489,9 +489,9 @@ public class FlySatGroupFilteringFragment extends Fragment {
      * Appends to mLocalTempChannel without clearing it, so the caller clears it first. The type
      * must equal the name, so "FTA" does not also take a type of "TFTA".
      */
-    private void FreeOrEncrytionFiltering(List<FlySatModul> dataArrayList,String name){
-        for (FlySatModul data :dataArrayList)
-            if (data.getType().equals(name))
+    private void FreeOrEncrytionFiltering(List<FlySatModul> channels,String type){
+        for (FlySatModul data :channels)
+            if (data.getType().equals(type))
                 mLocalTempChannel.add(data);
     }
     /**

@@ -422,11 +422,11 @@ public class KingOfSatCustomFilteringFragment extends Fragment
             case R.id.Send:
             {
                 // "Send" button
-                Intent getSendTitle = new Intent(getActivity(), SendMessageActivity.class);
+                Intent sendIntent = new Intent(getActivity(), SendMessageActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("select", 1);
-                getSendTitle.putExtras(mBundle);
-                startActivity(getSendTitle);
+                sendIntent.putExtras(mBundle);
+                startActivity(sendIntent);
 
                 break;
             }
@@ -565,21 +565,21 @@ public class KingOfSatCustomFilteringFragment extends Fragment
                 mLocalTempChannel = new ArrayList<>(new LinkedHashSet<>(mLocalTempChannel));
 
                 // true when no channel type is selected
-                boolean result = false;
+                boolean noneChecked = false;
 
                 if (checkBoxSDKanallar.isChecked() || checkBoxHDKanallar.isChecked() || checkBoxUHDKanallar.isChecked() || checkBox3DKanallar.isChecked() ||
                         checkBoxDataKanallar.isChecked() || checkBoxNullKanallar.isChecked() ||
                         checkBoxRDKanallar.isChecked())
                 {
-                    result = false;
+                    noneChecked = false;
                 }
                 else
                 {
-                    result = true;
+                    noneChecked = true;
                 }
 
                 // free or encrytion filtering
-                int count2 = 0;
+                int filterCount = 0;
 
                 MoveData.temp_channel.clear();
 
@@ -592,30 +592,30 @@ public class KingOfSatCustomFilteringFragment extends Fragment
                     if (checkBoxCIKanallar.isChecked() && count > 0)
                     {
                         FreeOrEncrytionFiltering(mListTemp, false);
-                        count2++;
+                        filterCount++;
                     }
 
                     if (checkBoxFreeKanallar.isChecked() && count > 0)
                     {
                         FreeOrEncrytionFiltering(mListTemp, true);
-                        count2++;
+                        filterCount++;
                     }
 
                     // Only with no type box checked do the encryption boxes filter the full list.
                     // If types were checked but all their groups were empty, the boxes are not
                     // applied and the list stays empty.
-                    if (result)
+                    if (noneChecked)
                     {
                         if (checkBoxCIKanallar.isChecked())
                         {
                             FreeOrEncrytionFiltering(mListTemp, false);
-                            count2++;
+                            filterCount++;
                         }
 
                         if (checkBoxFreeKanallar.isChecked())
                         {
                             FreeOrEncrytionFiltering(mListTemp, true);
-                            count2++;
+                            filterCount++;
                         }
                     }
 
@@ -632,12 +632,12 @@ public class KingOfSatCustomFilteringFragment extends Fragment
                     if (checkBoxCIKanallar.isChecked())
                     {
                         FreeOrEncrytionFiltering(mListTemp, false);
-                        count2++;
+                        filterCount++;
                     }
                     if (checkBoxFreeKanallar.isChecked())
                     {
                         FreeOrEncrytionFiltering(mListTemp, true);
-                        count2++;
+                        filterCount++;
                     }
                 }
 
@@ -650,7 +650,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment
                     mLocalTempChannel.addAll(MoveData.temp_channel);
                     MoveData.temp_channel.clear();
                 }
-                else if (!mLocalTempChannel.isEmpty() && count2 > 0)
+                else if (!mLocalTempChannel.isEmpty() && filterCount > 0)
                 {
                     mLocalTempChannel.clear();
                 }
@@ -721,16 +721,16 @@ public class KingOfSatCustomFilteringFragment extends Fragment
      * calls add both sets. An encryption of "CLEAR", in any case and with surrounding spaces
      * trimmed, counts as free. Every other value, including an empty one, counts as encrypted.
      */
-    private void FreeOrEncrytionFiltering(List<KingOfSatModul> mList, boolean result)
+    private void FreeOrEncrytionFiltering(List<KingOfSatModul> channels, boolean free)
     {
-        for (KingOfSatModul km : mList)
+        for (KingOfSatModul km : channels)
         {
-            if (km.getEncryption().trim().equalsIgnoreCase("CLEAR") && result)
+            if (km.getEncryption().trim().equalsIgnoreCase("CLEAR") && free)
             {
                 MoveData.temp_channel.add(km);
             }
 
-            if (!km.getEncryption().trim().equalsIgnoreCase("CLEAR") && !result)
+            if (!km.getEncryption().trim().equalsIgnoreCase("CLEAR") && !free)
             {
                 MoveData.temp_channel.add(km);
             }

@@ -166,8 +166,8 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
     private void Set_Dialog_Channel_Info(List<KingOfSatModul> temp_List, int position) {
         // Any exception while building the message shows a snackbar instead of the dialog.
         try {
-            String[] tmp = csvTitleCh;
-            String[] channel_title = csvTitleFreq;
+            String[] channelTitles = csvTitleCh;
+            String[] freqTitles = csvTitleFreq;
 
             // Maps a grid position to a list index by subtracting one for every full ten
             // positions, e.g. position 9 gives 9, position 10 gives 9 and position 25 gives 23.
@@ -177,18 +177,18 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
             String mPackage = callMethod.km.editString(modul.getPackage(), "/", ", ");
             String mEncryption = callMethod.km.editString(modul.getEncryption(), ",", ", ");
 
-            String msg = ("<font face='verdana' color='#2196f3' ><b><u>" + tmp[2].replace("'", " ").trim() + "</u></b></font>: " + modul.getChannelName() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + tmp[3].replace("'", " ").trim() + "</u></b></font>: " + modul.getCountry() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + tmp[4].replace("'", " ").trim() + "</u></b></font>: " + modul.getCategory() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + tmp[5].replace("'", " ").trim() + "</u></b></font>: " + mPackage + "<br/>" +
+            String msg = ("<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[2].replace("'", " ").trim() + "</u></b></font>: " + modul.getChannelName() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[3].replace("'", " ").trim() + "</u></b></font>: " + modul.getCountry() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[4].replace("'", " ").trim() + "</u></b></font>: " + modul.getCategory() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[5].replace("'", " ").trim() + "</u></b></font>: " + mPackage + "<br/>" +
 
-                    "<font face='verdana' color='#2196f3' ><b><u>" + tmp[7].replace("'", " ").trim() + "</u></b></font>: " + mEncryption + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + channel_title[1].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getOrbitalPosition() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + channel_title[2].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getSatellite() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[7].replace("'", " ").trim() + "</u></b></font>: " + mEncryption + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[1].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getOrbitalPosition() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[2].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getSatellite() + "<br/>" +
 
-                    "<font face='verdana' color='#2196f3' ><b><u>" + channel_title[7].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getBeam() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + channel_title[13].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getProvider() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + tmp[15].replace("'", " ").trim() + "</u></b></font>: " + modul.getUpdate() + "<br/>");
+                    "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[7].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getBeam() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[13].replace("'", " ").trim() + "</u></b></font>: " + km_freq.getProvider() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[15].replace("'", " ").trim() + "</u></b></font>: " + modul.getUpdate() + "<br/>");
 
 
             callMethod.km.webviewThreeCustomDialog(getContext(), getActivity(), msg, getString(R.string.adc_channel_info), modul, km_freq);
@@ -654,14 +654,14 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
 
     }
 
-    private void FreeOrEncrytionFiltering(List<KingOfSatModul> syList, boolean control) {
-        for (KingOfSatModul source : syList) {
-            // The trimmed encryption is compared to "CLEAR" ignoring case. control true keeps
-            // clear channels. control false keeps every other value, including an empty one.
-            if ((source.getEncryption().trim().equalsIgnoreCase("CLEAR")) && control) {
+    private void FreeOrEncrytionFiltering(List<KingOfSatModul> channels, boolean free) {
+        for (KingOfSatModul source : channels) {
+            // The trimmed encryption is compared to "CLEAR" ignoring case. free true keeps
+            // clear channels. free false keeps every other value, including an empty one.
+            if ((source.getEncryption().trim().equalsIgnoreCase("CLEAR")) && free) {
                 mLocalTempChannel.add(source);
             }
-            if (!(source.getEncryption().trim().equalsIgnoreCase("CLEAR")) && !control) {
+            if (!(source.getEncryption().trim().equalsIgnoreCase("CLEAR")) && !free) {
                 mLocalTempChannel.add(source);
             }
         }
@@ -671,8 +671,8 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
      * Sorts by channel name ignoring case. The reverse option sorts ascending and then reverses,
      * giving descending order. If neither radio is checked, the order is left unchanged.
      */
-    private void kontrol(RadioButton radioButton, RadioButton radioButton1) {
-        if (radioButton.isChecked()) {
+    private void kontrol(RadioButton radioSort, RadioButton radioReverse) {
+        if (radioSort.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<KingOfSatModul>() {
                 @Override
                 public int compare(KingOfSatModul p1, KingOfSatModul p2) {
@@ -681,7 +681,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment {
             });
 
         }
-        if (radioButton1.isChecked()) {
+        if (radioReverse.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<KingOfSatModul>() {
                 @Override
                 public int compare(KingOfSatModul p1, KingOfSatModul p2) {

@@ -497,8 +497,8 @@ public class LyngSatCustomFilteringFragment extends Fragment {
      * Matches by substring on getType2 and appends to the shared MoveData.temp_channel. The list
      * passed in is not changed.
      */
-    private void FreeOrEncrytionFiltering(List<LyngSatModul> mList, String filteredtext) {
-        for (LyngSatModul modul : mList) {
+    private void FreeOrEncrytionFiltering(List<LyngSatModul> channels, String filteredtext) {
+        for (LyngSatModul modul : channels) {
             if (modul.getType2().contains(filteredtext)) {
                 MoveData.temp_channel.add(modul);
             }

@@ -140,24 +140,24 @@ public class LyngSatGroupFilteringFragment extends Fragment {
         MoveData.group_filtering.addAll(mList);
     }
 
-    private void Set_Dialog_Channel_Info(List<LyngSatModul> mList, int position) {
+    private void Set_Dialog_Channel_Info(List<LyngSatModul> channels, int position) {
         try {
             String[] s_LyngSat_Title_Ch = MoveData.csvTitleCh;
 
             // map the adapter position back to a list index, leaving out the ad rows
-            LyngSatModul grp = mList.get(position - position / 10);
-            LyngSatModul fr = callMethod.lm.getFreq(grp);
+            LyngSatModul channel = channels.get(position - position / 10);
+            LyngSatModul freq = callMethod.lm.getFreq(channel);
 
-            String msg = "<font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[2].replace("'", " ").trim() + "</u></b></font>: " + grp.getChNo()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[3].replace("'", " ").trim() + "</u></b></font>: " + grp.getChannelName()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[4].replace("'", " ").trim() + "</u></b></font>: " + grp.getServiceType()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[5].replace("'", " ").trim() + "</u></b></font>: " + grp.getPackage()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[6].replace("'", " ").trim() + "</u></b></font>: " + grp.getProvider()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[12].replace("'", " ").trim() + "</u></b></font>: " + grp.getType()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[13].replace("'", " ").trim() + "</u></b></font>: " + grp.getType2()
+            String msg = "<font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[2].replace("'", " ").trim() + "</u></b></font>: " + channel.getChNo()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[3].replace("'", " ").trim() + "</u></b></font>: " + channel.getChannelName()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[4].replace("'", " ").trim() + "</u></b></font>: " + channel.getServiceType()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[5].replace("'", " ").trim() + "</u></b></font>: " + channel.getPackage()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[6].replace("'", " ").trim() + "</u></b></font>: " + channel.getProvider()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[12].replace("'", " ").trim() + "</u></b></font>: " + channel.getType()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + s_LyngSat_Title_Ch[13].replace("'", " ").trim() + "</u></b></font>: " + channel.getType2()
                     + "<br/>";
             callMethod.lm.webviewThreeCustomDialog(getContext(), getActivity(), msg,
-                    getString(R.string.adc_channel_info), grp, fr);
+                    getString(R.string.adc_channel_info), channel, freq);
         } catch (Exception e) {
             e.printStackTrace();
             callMethod.sam.showSnackBarMessage(getView(), getString(R.string.send_select_app_error));
@@ -370,15 +370,15 @@ public class LyngSatGroupFilteringFragment extends Fragment {
 
                 final String[] allFreqId = callMethod.lm.getAllCol(MoveData.group_filtering,
                         getString(R.string.cm_FreqId), "/");
-                final List<LyngSatModul> mList_ = new ArrayList<>();
+                final List<LyngSatModul> beamFreqs = new ArrayList<>();
 
-                for (LyngSatModul frId : (List<LyngSatModul>) MoveData.freqTable)
+                for (LyngSatModul freq : (List<LyngSatModul>) MoveData.freqTable)
                     for (String FreqId : allFreqId)
-                        if (frId.getFreqId() == Integer.parseInt(FreqId)) {
-                            mList_.add(frId);
+                        if (freq.getFreqId() == Integer.parseInt(FreqId)) {
+                            beamFreqs.add(freq);
                         }
 
-                final String[] showList = callMethod.lm.getAllCol(mList_,
+                final String[] showList = callMethod.lm.getAllCol(beamFreqs,
                         getString(R.string.cm_Beam), "/");
 
                 ArrayAdapter codesadapter = new ArrayAdapter(getContext(),
@@ -389,10 +389,10 @@ public class LyngSatGroupFilteringFragment extends Fragment {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         mLocalTempChannel.clear();
-                        for (LyngSatModul freqId : mList_)
-                            if (callMethod.lm.selectedColumn(freqId.getBeam(), showList[position]))
+                        for (LyngSatModul freq : beamFreqs)
+                            if (callMethod.lm.selectedColumn(freq.getBeam(), showList[position]))
                                 for (LyngSatModul group : (List<LyngSatModul>) MoveData.group_filtering) {
-                                    if (freqId.getFreqId() == group.getFreqId())
+                                    if (freq.getFreqId() == group.getFreqId())
                                         mLocalTempChannel.add(group);
                                 }
                     }
@@ -452,9 +452,9 @@ public class LyngSatGroupFilteringFragment extends Fragment {
                 List<LyngSatModul> mTmpAppend = new ArrayList<>(mLocalTempChannel);
                 List<LyngSatModul> mTV_List = new ArrayList<>();
                 List<LyngSatModul> mRadio_List = new ArrayList<>();
-                for (LyngSatModul str : mTmpAppend)
-                    if (str.getServiceType().equalsIgnoreCase("radio")) mRadio_List.add(str);
-                    else mTV_List.add(str);
+                for (LyngSatModul channel : mTmpAppend)
+                    if (channel.getServiceType().equalsIgnoreCase("radio")) mRadio_List.add(channel);
+                    else mTV_List.add(channel);
 
                 if (checkBoxSDKanallar.isChecked()) {
                     for (LyngSatModul sd : mTV_List)
@@ -567,28 +567,28 @@ public class LyngSatGroupFilteringFragment extends Fragment {
     }
 
     private void FreeOrEncrytionFiltering(List<LyngSatModul> mTempChannel, String type) {
-        for (LyngSatModul mType2 : mTempChannel)
-            if (mType2.getType2().contains(type))
-                mLocalTempChannel.add(mType2);
+        for (LyngSatModul channel : mTempChannel)
+            if (channel.getType2().contains(type))
+                mLocalTempChannel.add(channel);
     }
 
     private void fltrRes(List<LyngSatModul> mTempChannel, String resolutionType) {
         List<LyngSatModul> tmpList = new ArrayList<>();
-        for (LyngSatModul mType : mTempChannel)
-            switch (mType.getType()) {
+        for (LyngSatModul channel : mTempChannel)
+            switch (channel.getType()) {
                 case "HQ":
-                    if (mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("3D"))
-                        tmpList.add(mType);
-                    else if (mType.getResolution().contains("UHD") && !mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("UHD"))
-                        tmpList.add(mType);
-                    else if (mType.getResolution().contains("HD") && !mType.getResolution().contains("UHD") && !mType.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("HD"))
-                        tmpList.add(mType);
+                    if (channel.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("3D"))
+                        tmpList.add(channel);
+                    else if (channel.getResolution().contains("UHD") && !channel.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("UHD"))
+                        tmpList.add(channel);
+                    else if (channel.getResolution().contains("HD") && !channel.getResolution().contains("UHD") && !channel.getResolution().contains("3D") && resolutionType.equalsIgnoreCase("HD"))
+                        tmpList.add(channel);
                     break;
             }
 
-        for (LyngSatModul listType : tmpList)
-            if (!mLocalCustomFiltering.contains(listType))
-                mLocalCustomFiltering.add(listType);
+        for (LyngSatModul channel : tmpList)
+            if (!mLocalCustomFiltering.contains(channel))
+                mLocalCustomFiltering.add(channel);
     }
 
 
