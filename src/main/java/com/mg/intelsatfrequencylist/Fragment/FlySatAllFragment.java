@@ -111,17 +111,17 @@ public class FlySatAllFragment extends Fragment {
         try {
             String[] sTitle = MoveData.csvTitleCh;
             // grid positions include the native ad cells, so map back to the data index
-            FlySatModul mGetList = list.get(position - (position / 10));
-            FlySatModul modul = callMethod.fm.getFreq(mGetList);
+            FlySatModul channel = list.get(position - (position / 10));
+            FlySatModul freq = callMethod.fm.getFreq(channel);
             // Titles 2 and 5 to 9 are read, so csvTitleCh needs at least 10 entries. Apostrophes
             // become spaces before escaping.
-            String siteD = "<font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[2].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getChannelName()) +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[5].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getPackage()) +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[6].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getSid()) +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[7].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getType()) +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[8].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getType2()) +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[9].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(mGetList.getCaType())+"<br/>";
-            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), siteD, getString(R.string.adc_channel_info), mGetList, modul);
+            String dialogHtml = "<font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[2].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getChannelName()) +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[5].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getPackage()) +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[6].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getSid()) +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[7].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getType()) +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[8].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getType2()) +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + escapeHtml(sTitle[9].replace("'"," ").trim()) + "</u></b></font>: " + escapeHtml(channel.getCaType())+"<br/>";
+            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), dialogHtml, getString(R.string.adc_channel_info), channel, freq);
         }catch (Exception e){
             e.printStackTrace();
             callMethod.sam.showSnackBarMessage(getView(),getString(R.string.send_select_app_error));

@@ -176,7 +176,7 @@ public class FlySatChannelDetailFragment extends Fragment {
      */
     private void the_some_channels_inside_txp(View view) {
         dataList = (GridView) view.findViewById(R.id.listview_items);
-        List<FlySatModul> mBasoc = new ArrayList<>();
+        List<FlySatModul> sameTxpFreqs = new ArrayList<>();
         List<FlySatModul> sameList = new ArrayList<>();
 
         FlySatModul flySatModul = arrayList.get(0);
@@ -184,9 +184,9 @@ public class FlySatChannelDetailFragment extends Fragment {
 
         for (FlySatModul item : (List<FlySatModul>) MoveData.freqTable) {
             if (item.getTXP().equalsIgnoreCase(mfreq.getTXP()))
-                mBasoc.add(item);
+                sameTxpFreqs.add(item);
         }
-        for (FlySatModul freq : mBasoc) {
+        for (FlySatModul freq : sameTxpFreqs) {
             for (FlySatModul channel : (List<FlySatModul>) MoveData.channelTable) {
                 // A channel reached through more than one matching frequency row is added only
                 // once.

@@ -58,9 +58,9 @@ public class FlySatFragment extends Fragment {
 
         // Satellite name i is shown at grid position i + 2, which is why the click handler
         // subtracts 2.
-        final String[] fieldName = callMethod.fm.getAllCol(MoveData.freqTable, getString(R.string.cm_Satellite), ",");
+        final String[] satelliteNames = callMethod.fm.getAllCol(MoveData.freqTable, getString(R.string.cm_Satellite), ",");
 
-        for (String items : fieldName) {
+        for (String items : satelliteNames) {
             listModuls.add(new ListModul().menu(items, R.mipmap.upright));
         }
 
@@ -72,7 +72,7 @@ public class FlySatFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) { // flysat news
-                    send_data();
+                    openNews();
                 } else if (position == 1) { // flysat all channels
                     send_data(MoveData.channelTable, all_satellites, all_satellites, all_satellites, 0);
                 } else {
@@ -83,7 +83,7 @@ public class FlySatFragment extends Fragment {
                     for (FlySatModul item : (List<FlySatModul>) MoveData.freqTable) {
                         // A frequency row matches when its satellite text, trimmed, is the chosen
                         // name.
-                        if (fieldName[position - 2].equals(item.getSatellite().trim()))
+                        if (satelliteNames[position - 2].equals(item.getSatellite().trim()))
                             if (!freqId.contains(item.getFreqId())) {
                                 freqId.add(item.getFreqId());
                             }
@@ -95,13 +95,13 @@ public class FlySatFragment extends Fragment {
                             flySatModules.add(item);
                         }
                     }
-                    send_data(flySatModules, fieldName[position - 2], fieldName[position - 2], fieldName[position - 2], 1);
+                    send_data(flySatModules, satelliteNames[position - 2], satelliteNames[position - 2], satelliteNames[position - 2], 1);
                 }
             }
         });
     }
 
-    private void send_data() {
+    private void openNews() {
         startActivity(new Intent(getActivity(), FlySatNewsActivity.class));
     }
 

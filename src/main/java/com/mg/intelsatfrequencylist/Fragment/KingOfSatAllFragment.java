@@ -107,19 +107,19 @@ public class KingOfSatAllFragment extends Fragment {
     private void Set_Dialog_Channel_Info(List<KingOfSatModul> list,int pos){
         try {
         String[] title_channel = MoveData.csvTitleCh;
-        String[] freqLink_TitleArray = MoveData.csvTitleFreq;
+        String[] freqTitles = MoveData.csvTitleFreq;
         // Skip the native ad slot inserted after every ten items
         pos = pos - pos / 10;
             // The position is first reduced by one for every ten, so a clicked position of 25
             // reads item 23; an index past the list end throws and lands in the catch below.
             KingOfSatModul channel = list.get(pos);
-            KingOfSatModul linkFreq = callMethod.km.getFreq(channel);
+            KingOfSatModul freq = callMethod.km.getFreq(channel);
         String linkPackage = callMethod.km.editString(channel.getPackage(),"/",", ");
         String linkEncrption = callMethod.km.editString(channel.getEncryption(), ",", ", ");
-        // This needs at least 16 entries in title_channel and 14 in freqLink_TitleArray. Each
+        // This needs at least 16 entries in title_channel and 14 in freqTitles. Each
         // header has single quotes replaced by spaces and is trimmed before going into the HTML.
-        String sms_dialog = "<font face='verdana' color='#2196f3' ><b><u>" + title_channel[2].replace("'"," ").trim() + "</u></b></font>: " + channel.getChannelName() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[3].replace("'"," ").trim() + "</u></b></font>: " + channel.getCountry() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[4].replace("'"," ").trim() + "</u></b></font>: " + channel.getCategory() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[5].replace("'"," ").trim() + "</u></b></font>: " + linkPackage + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[7].replace("'"," ").trim() + "</u></b></font>: " + linkEncrption + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqLink_TitleArray[1].replace("'"," ").trim() + "</u></b></font>: " + linkFreq.getOrbitalPosition() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqLink_TitleArray[2].replace("'"," ").trim() + "</u></b></font>: " + linkFreq.getSatellite() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqLink_TitleArray[7].replace("'"," ").trim() + "</u></b></font>: " + linkFreq.getBeam() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqLink_TitleArray[13].replace("'"," ").trim() + "</u></b></font>: " + linkFreq.getProvider() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[15].replace("'"," ").trim() + "</u></b></font>: " + channel.getUpdate() + "<br/>";
-        callMethod.km.webviewThreeCustomDialog(getContext(),getActivity(),sms_dialog,getString(R.string.adc_channel_info),channel, linkFreq);
+        String dialogHtml = "<font face='verdana' color='#2196f3' ><b><u>" + title_channel[2].replace("'"," ").trim() + "</u></b></font>: " + channel.getChannelName() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[3].replace("'"," ").trim() + "</u></b></font>: " + channel.getCountry() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[4].replace("'"," ").trim() + "</u></b></font>: " + channel.getCategory() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[5].replace("'"," ").trim() + "</u></b></font>: " + linkPackage + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[7].replace("'"," ").trim() + "</u></b></font>: " + linkEncrption + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqTitles[1].replace("'"," ").trim() + "</u></b></font>: " + freq.getOrbitalPosition() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqTitles[2].replace("'"," ").trim() + "</u></b></font>: " + freq.getSatellite() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqTitles[7].replace("'"," ").trim() + "</u></b></font>: " + freq.getBeam() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + freqTitles[13].replace("'"," ").trim() + "</u></b></font>: " + freq.getProvider() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + title_channel[15].replace("'"," ").trim() + "</u></b></font>: " + channel.getUpdate() + "<br/>";
+        callMethod.km.webviewThreeCustomDialog(getContext(),getActivity(),dialogHtml,getString(R.string.adc_channel_info),channel, freq);
     } catch (Exception e) {
         e.printStackTrace();
         callMethod.sam.showSnackBarMessage(getView(), getString(R.string.send_select_app_error));

@@ -49,10 +49,10 @@ public class KingOfSatChannelDetailFragment extends Fragment {
 
     /**
      * Static, so the values outlive this instance and are shared by every instance. The map tab
-     * reuses image once its tab status is set, and s keeps its last value.
+     * reuses image once its tab status is set, and beamPageUrl keeps its last value.
      */
     static String image = "";
-    static String s = "";
+    static String beamPageUrl = "";
     KingOfSatBeam beamTask;
 
     /**
@@ -130,7 +130,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
             } else {
                 final KingOfSatModul kom = arrayList.get(0);
                 final KingOfSatModul ks = callMethod.km.getFreq(kom);
-                s = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + ks.getBeamLink();
+                beamPageUrl = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + ks.getBeamLink();
                 // The beam page is read off the main thread; its map is fetched when it returns.
                 beamTask = new KingOfSatBeam(getContext()) {
                     @Override
@@ -140,7 +140,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
                         // DownloadImageTask receives when no beam path came back.
                         image = "null";
                         try {
-                            if (path != null) image = new java.net.URL(new java.net.URL(s), path).toString();
+                            if (path != null) image = new java.net.URL(new java.net.URL(beamPageUrl), path).toString();
                         } catch (java.net.MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -149,7 +149,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
                         new DownloadImageTask(img).execute(image);
                     }
                 };
-                beamTask.execute(s);
+                beamTask.execute(beamPageUrl);
                 callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_map", "image", "true");
             }
         } catch (Exception e) {
@@ -157,9 +157,9 @@ public class KingOfSatChannelDetailFragment extends Fragment {
             callMethod.sam.webviewOneButton(getContext(), getString(R.string.error_connection), getString(R.string.adc_error));
             callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_map", "image", "false");
         }
-        // Runs on both paths, so on a cached or failed load it stores whatever s last held,
+        // Runs on both paths, so on a cached or failed load it stores whatever beamPageUrl last held,
         // possibly "".
-        MoveData.link[3] = s;
+        MoveData.link[3] = beamPageUrl;
         fabButton();
     }
 
@@ -167,21 +167,21 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         dataList = (GridView) view.findViewById(R.id.listview_items);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.parent);
         ll.setBackgroundColor(getResources().getColor(R.color.gray));
-        final List<KingOfSatModul> lists = new ArrayList<KingOfSatModul>();
+        final List<KingOfSatModul> sameTxpFreqs = new ArrayList<KingOfSatModul>();
 
         final KingOfSatModul kom = arrayList.get(0);
         final KingOfSatModul ks = callMethod.km.getFreq(kom);
         // Frequencies count as the same transponder when their TXP matches, ignoring case.
         for (final KingOfSatModul chf : (List<KingOfSatModul>) MoveData.freqTable) {
             if (chf.getTXP().equalsIgnoreCase(ks.getTXP())) {
-                lists.add(chf);
+                sameTxpFreqs.add(chf);
             }
         }
 
         // For each matching frequency, this collects every channel with that freqId. contains()
         // keeps a channel from being added twice when it matches more than one frequency.
         final List<KingOfSatModul> sameList = new ArrayList<KingOfSatModul>();
-        for (KingOfSatModul chf : lists) {
+        for (KingOfSatModul chf : sameTxpFreqs) {
             for (KingOfSatModul chc : (List<KingOfSatModul>) MoveData.channelTable) {
                 if (chf.getFreqId() == chc.getFreqId()) {
                     if (!sameList.contains(chc)) {
@@ -191,10 +191,10 @@ public class KingOfSatChannelDetailFragment extends Fragment {
             }
         }
 
-        DataListAdapter adapter1 = new DataListAdapter<KingOfSatModul>(getContext(), sameList, "kingofsat", 1);
-        NativeAdAdapter adapter2 = new NativeAdAdapter(getContext(), adapter1);
+        DataListAdapter channelAdapter = new DataListAdapter<KingOfSatModul>(getContext(), sameList, "kingofsat", 1);
+        NativeAdAdapter adAdapter = new NativeAdAdapter(getContext(), channelAdapter);
 
-        dataList.setAdapter(adapter2);
+        dataList.setAdapter(adAdapter);
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -210,7 +210,7 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         // Kept for the tpList menu action. It stays null unless this instance built position 2.
         mSameList = sameList;
         // lists must hold at least one frequency here, or get(0) throws.
-        MoveData.link[2] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + lists.get(0).getTransponderLink();
+        MoveData.link[2] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + sameTxpFreqs.get(0).getTransponderLink();
         fabButton();
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_tp", "list", ks.getTXP());
     }
@@ -218,26 +218,26 @@ public class KingOfSatChannelDetailFragment extends Fragment {
     private void channel_technical_info(View view) {
         webview = (WebView) view.findViewById(R.id.c_webview);
         String value = "";
-        String[] array = MoveData.csvTitleFreq;
+        String[] freqTitles = MoveData.csvTitleFreq;
         KingOfSatModul kom = arrayList.get(0);
         KingOfSatModul ks = callMethod.km.getFreq(kom);
         // The indices are fixed column positions in the frequency title row, which must have at
         // least 17 entries. Columns 0, 6 and 8 are not shown. Single quotes are stripped from each
         // title.
-        value += "<font face='verdana' color='#2196f3' ><b><u>" + array[1].replace("'", "") + "</u></b></font>: " + ks.getOrbitalPosition() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[2].replace("'", "") + "</u></b></font>: " + ks.getSatellite() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[3].replace("'", "") + "</u></b></font>: " + ks.getFrequency() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[4].replace("'", "") + "</u></b></font>: " + ks.getPolarization() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[5].replace("'", "") + "</u></b></font>: " + ks.getTXP() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[7].replace("'", "") + "</u></b></font>: " + ks.getBeam() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[9].replace("'", "") + "</u></b></font>: " + ks.getStandart() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[10].replace("'", "") + "</u></b></font>: " + ks.getModulation() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[11].replace("'", "") + "</u></b></font>: " + ks.getSymbolRate() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[12].replace("'", "") + "</u></b></font>: " + ks.getFEC() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[13].replace("'", "") + "</u></b></font>: " + ks.getProvider() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[14].replace("'", "") + "</u></b></font>: " + ks.getBitrate() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[15].replace("'", "") + "</u></b></font>: " + ks.getNetworkId() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[16].replace("'", "") + "</u></b></font>: " + ks.getTransponderId() + "<br/>";
+        value += "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[1].replace("'", "") + "</u></b></font>: " + ks.getOrbitalPosition() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[2].replace("'", "") + "</u></b></font>: " + ks.getSatellite() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[3].replace("'", "") + "</u></b></font>: " + ks.getFrequency() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[4].replace("'", "") + "</u></b></font>: " + ks.getPolarization() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[5].replace("'", "") + "</u></b></font>: " + ks.getTXP() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[7].replace("'", "") + "</u></b></font>: " + ks.getBeam() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[9].replace("'", "") + "</u></b></font>: " + ks.getStandart() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[10].replace("'", "") + "</u></b></font>: " + ks.getModulation() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[11].replace("'", "") + "</u></b></font>: " + ks.getSymbolRate() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[12].replace("'", "") + "</u></b></font>: " + ks.getFEC() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[13].replace("'", "") + "</u></b></font>: " + ks.getProvider() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[14].replace("'", "") + "</u></b></font>: " + ks.getBitrate() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[15].replace("'", "") + "</u></b></font>: " + ks.getNetworkId() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[16].replace("'", "") + "</u></b></font>: " + ks.getTransponderId() + "<br/>";
         callMethod.sfm.writeAdvancedData(webview, value);
         mAdView = callMethod.sfm.setBannerAd(view);
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_technical", "webview", ks.getFrequency());
@@ -247,24 +247,24 @@ public class KingOfSatChannelDetailFragment extends Fragment {
         webview = (WebView) view.findViewById(R.id.c_webview);
         String value = "";
         // The channel title row must have at least 16 entries. Columns 0, 1 and 6 are not shown.
-        String[] array = MoveData.csvTitleCh;
+        String[] channelTitles = MoveData.csvTitleCh;
         KingOfSatModul kom = arrayList.get(0);
         String apid = callMethod.km.convertStringApid(kom.getA_pid());
         String packagee = callMethod.km.editString(kom.getPackage(), "/", ", ");
         String encr = callMethod.km.editString(kom.getEncryption(), ",", ", ");
-        value += "<font face='verdana' color='#2196f3' ><b><u>" + array[2].replace("'", "") + "</u></b></font>: " + kom.getChannelName() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[3].replace("'", "") + "</u></b></font>: " + kom.getCountry() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[4].replace("'", "") + "</u></b></font>: " + kom.getCategory() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[5].replace("'", "") + "</u></b></font>: " + packagee + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[7].replace("'", "") + "</u></b></font>: " + encr + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[8].replace("'", "") + "</u></b></font>: " + kom.getSid() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[9].replace("'", "") + "</u></b></font>: " + kom.getType() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[10].replace("'", "") + "</u></b></font>: " + kom.getV_pid() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[11].replace("'", "") + "</u></b></font>: " + apid + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[12].replace("'", "") + "</u></b></font>: " + kom.getPMT() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[13].replace("'", "") + "</u></b></font>: " + kom.getPCR() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[14].replace("'", "") + "</u></b></font>: " + kom.getTXT() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[15].replace("'", "") + "</u></b></font>: " + kom.getUpdate() + "<br/>";
+        value += "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[2].replace("'", "") + "</u></b></font>: " + kom.getChannelName() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[3].replace("'", "") + "</u></b></font>: " + kom.getCountry() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[4].replace("'", "") + "</u></b></font>: " + kom.getCategory() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[5].replace("'", "") + "</u></b></font>: " + packagee + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[7].replace("'", "") + "</u></b></font>: " + encr + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[8].replace("'", "") + "</u></b></font>: " + kom.getSid() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[9].replace("'", "") + "</u></b></font>: " + kom.getType() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[10].replace("'", "") + "</u></b></font>: " + kom.getV_pid() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[11].replace("'", "") + "</u></b></font>: " + apid + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[12].replace("'", "") + "</u></b></font>: " + kom.getPMT() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[13].replace("'", "") + "</u></b></font>: " + kom.getPCR() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[14].replace("'", "") + "</u></b></font>: " + kom.getTXT() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[15].replace("'", "") + "</u></b></font>: " + kom.getUpdate() + "<br/>";
         callMethod.sfm.writeAdvancedData(webview, value);
         // The link slot matches the tab position. The technical tab sets no slot.
         MoveData.link[0] = String.format(MoveData.KingOfSatSite, getString(R.string.kingofsat_locate)) + kom.getHistory();
@@ -274,33 +274,33 @@ public class KingOfSatChannelDetailFragment extends Fragment {
     }
 
     private void Set_Dialog_Channel_Info(KingOfSatModul kom, KingOfSatModul ks) {
-        String[] array = MoveData.csvTitleCh;
-        String[] array2 = MoveData.csvTitleFreq;
+        String[] channelTitles = MoveData.csvTitleCh;
+        String[] freqTitles = MoveData.csvTitleFreq;
         String mPackage = "", mEncr = "";
         mPackage = callMethod.km.editString(kom.getPackage(), "/", ", ");
         mEncr = callMethod.km.editString(kom.getEncryption(), ",", ", ");
         String message = "";
         // Here quotes become spaces and are then trimmed. Surrounding quotes vanish, while inner
         // ones leave a space, e.g. "'A'B'" becomes "A B".
-        message += "<font face='verdana' color='#2196f3' ><b><u>" + array[2].replace("'", " ").trim() + "</u></b></font>: " + kom.getChannelName() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[3].replace("'", " ").trim() + "</u></b></font>: " + kom.getCountry() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[4].replace("'", " ").trim() + "</u></b></font>: " + kom.getCategory() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[5].replace("'", " ").trim() + "</u></b></font>: " + mPackage + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[7].replace("'", " ").trim() + "</u></b></font>: " + mEncr + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array2[1].replace("'", " ").trim() + "</u></b></font>: " + ks.getOrbitalPosition() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array2[2].replace("'", " ").trim() + "</u></b></font>: " + ks.getSatellite() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array2[7].replace("'", " ").trim() + "</u></b></font>: " + ks.getBeam() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array2[13].replace("'", " ").trim() + "</u></b></font>: " + ks.getProvider() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + array[15].replace("'", " ").trim() + "</u></b></font>: " + kom.getUpdate() + "<br/>";
+        message += "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[2].replace("'", " ").trim() + "</u></b></font>: " + kom.getChannelName() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[3].replace("'", " ").trim() + "</u></b></font>: " + kom.getCountry() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[4].replace("'", " ").trim() + "</u></b></font>: " + kom.getCategory() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[5].replace("'", " ").trim() + "</u></b></font>: " + mPackage + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[7].replace("'", " ").trim() + "</u></b></font>: " + mEncr + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[1].replace("'", " ").trim() + "</u></b></font>: " + ks.getOrbitalPosition() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[2].replace("'", " ").trim() + "</u></b></font>: " + ks.getSatellite() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[7].replace("'", " ").trim() + "</u></b></font>: " + ks.getBeam() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + freqTitles[13].replace("'", " ").trim() + "</u></b></font>: " + ks.getProvider() + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + channelTitles[15].replace("'", " ").trim() + "</u></b></font>: " + kom.getUpdate() + "<br/>";
         callMethod.km.webviewThreeCustomDialog(getContext(), getActivity(), message, getResources().getString(R.string.adc_channel_info), kom, ks);
     }
 
     private void fabButton() {
         // Replaces whatever sits in back_frame, so repeated calls leave one button. The inflated
         // layout must contain back_frame.
-        FabButtonFragment fragment1 = new FabButtonFragment().newInstance(88, "send");
+        FabButtonFragment sendButton = new FabButtonFragment().newInstance(88, "send");
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.back_frame, fragment1)
+                .replace(R.id.back_frame, sendButton)
                 .commit();
     }
 
@@ -308,22 +308,22 @@ public class KingOfSatChannelDetailFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // These items come from the host's menu. If one is absent, findItem returns null and the
         // next call throws.
-        MenuItem item = menu.findItem(R.id.action_search2);
-        MenuItem item2 = menu.findItem(R.id.refresh);
-        item.setVisible(false);
-        item2.setVisible(false);
+        MenuItem search = menu.findItem(R.id.action_search2);
+        MenuItem refresh = menu.findItem(R.id.refresh);
+        search.setVisible(false);
+        refresh.setVisible(false);
         // Follows the shared tab layout's selection, not this fragment's mPosition, since the
         // options menu is shared.
         if (MoveData.tabLayout.getSelectedTabPosition() == 2) {
-            MenuItem item3 = menu.findItem(R.id.Send);
-            MenuItem item4 = menu.findItem(R.id.tpList);
-            item3.setVisible(true);
-            item4.setVisible(true);
+            MenuItem send = menu.findItem(R.id.Send);
+            MenuItem tpList = menu.findItem(R.id.tpList);
+            send.setVisible(true);
+            tpList.setVisible(true);
         } else {
-            MenuItem item3 = menu.findItem(R.id.Send);
-            MenuItem item4 = menu.findItem(R.id.tpList);
-            item3.setVisible(false);
-            item4.setVisible(false);
+            MenuItem send = menu.findItem(R.id.Send);
+            MenuItem tpList = menu.findItem(R.id.tpList);
+            send.setVisible(false);
+            tpList.setVisible(false);
         }
     }
 

@@ -112,21 +112,21 @@ public class LyngSatAllFragment extends Fragment
         try
         {
             String[] csv_title_ch = MoveData.csvTitleCh;
-            LyngSatModul temp_lm;
-            LyngSatModul temp_lm_sat;
+            LyngSatModul channel;
+            LyngSatModul freq;
 
-            temp_lm = channelList.get(i - (i/10));//for deleting ad index
-            temp_lm_sat = callMethod.lm.getFreq(temp_lm);
+            channel = channelList.get(i - (i/10));//for deleting ad index
+            freq = callMethod.lm.getFreq(channel);
 
-            String Title_ChannelName = "<font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[2].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getChNo()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[3].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getChannelName()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[4].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getServiceType()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[5].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getPackage()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[6].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getProvider()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[12].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getType()
-                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[13].replace("'", " ").trim() + "</u></b></font>: " + temp_lm.getType2() + "<br/>";
+            String dialogHtml = "<font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[2].replace("'", " ").trim() + "</u></b></font>: " + channel.getChNo()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[3].replace("'", " ").trim() + "</u></b></font>: " + channel.getChannelName()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[4].replace("'", " ").trim() + "</u></b></font>: " + channel.getServiceType()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[5].replace("'", " ").trim() + "</u></b></font>: " + channel.getPackage()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[6].replace("'", " ").trim() + "</u></b></font>: " + channel.getProvider()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[12].replace("'", " ").trim() + "</u></b></font>: " + channel.getType()
+                    + "<br/><font face='verdana' color='#2196f3' ><b><u>" + csv_title_ch[13].replace("'", " ").trim() + "</u></b></font>: " + channel.getType2() + "<br/>";
 
-            callMethod.lm.webviewThreeCustomDialog(this.getContext(), this.getActivity(), Title_ChannelName, getString(R.string.adc_channel_info), temp_lm, temp_lm_sat);
+            callMethod.lm.webviewThreeCustomDialog(this.getContext(), this.getActivity(), dialogHtml, getString(R.string.adc_channel_info), channel, freq);
         }
         catch(Exception e)
         {

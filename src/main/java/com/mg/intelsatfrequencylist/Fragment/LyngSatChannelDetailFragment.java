@@ -42,12 +42,12 @@ public class LyngSatChannelDetailFragment extends Fragment {
      * match the ones read in onCreate. load picks the tab content, 0 to 3.
      */
     public LyngSatChannelDetailFragment newInstance(ArrayList<LyngSatModul> array,int load) {
-        LyngSatChannelDetailFragment lycm = new LyngSatChannelDetailFragment();
+        LyngSatChannelDetailFragment fragment = new LyngSatChannelDetailFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("kdiArray", array);
         args.putInt("kdiLoad", load);
-        lycm.setArguments(args);
-        return lycm;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LyngSatChannelDetailFragment extends Fragment {
         // Only the first element is shown, so the argument list must not be empty.
         final LyngSatModul lm=arrayList.get(0);
         // The frequency record is looked up here only for its beam link, added last.
-        LyngSatModul chInside=callMethod.lm.getFreq(lm);
+        LyngSatModul freq=callMethod.lm.getFreq(lm);
         arr=new ArrayList<>();
         List<ListModul>list=new ArrayList();
 
@@ -138,9 +138,9 @@ public class LyngSatChannelDetailFragment extends Fragment {
             arr.add(lm.getProviderLink());
         }
 
-        if(!chInside.getBeamLink().equals("") && !chInside.getBeamLink().equals("null")){
+        if(!freq.getBeamLink().equals("") && !freq.getBeamLink().equals("null")){
             list.add(new ListModul().menu(getString(R.string.c_radio_fill_beam),R.mipmap.upright));
-            arr.add(chInside.getBeamLink());
+            arr.add(freq.getBeamLink());
         }
 
         DataListAdapter adp=new DataListAdapter(getContext(),list,"menu",0);
@@ -227,31 +227,31 @@ public class LyngSatChannelDetailFragment extends Fragment {
         webview=(WebView)view.findViewById(R.id.c_webview);
         String[]title=MoveData.csvTitleFreq;
         LyngSatModul lm=arrayList.get(0);         //Burada Transponder verisini alabilmek icin onceden kaydettigim listte ki konumu alıyorum.
-        LyngSatModul chInside=callMethod.lm.getFreq(lm);
+        LyngSatModul freq=callMethod.lm.getFreq(lm);
         // This reads csvTitleFreq entries 1 to 16, so the array needs at least 17 entries. Single
         // quotes are removed from each title before it goes into the HTML.
-        String data="<font face='verdana' color='#2196f3' ><b><u>"+title[1].replace("'","")+"</u></b></font>: "+chInside.getTXP()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[2].replace("'","")+"</u></b></font>: "+chInside.getFrequency()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[3].replace("'","")+"</u></b></font>: "+chInside.getPolarization()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[4].replace("'","")+"</u></b></font>: "+chInside.getSymbolRate()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[5].replace("'","")+"</u></b></font>: "+chInside.getFEC()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[6].replace("'","")+"</u></b></font>: "+chInside.getSatellite()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[7].replace("'","")+"</u></b></font>: "+chInside.getOrbitalPosition()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[8].replace("'","")+"</u></b></font>: "+chInside.getBeam()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[9].replace("'","")+"</u></b></font>: "+chInside.getdBW()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[10].replace("'","")+"</u></b></font>: "+chInside.getSystem()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[11].replace("'","")+"</u></b></font>: "+chInside.getModulation()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[12].replace("'","")+"</u></b></font>: "+chInside.getOnId()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[13].replace("'","")+"</u></b></font>: "+chInside.getTid()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[14].replace("'","")+"</u></b></font>: "+chInside.getCN_Lock()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[15].replace("'","")+"</u></b></font>: "+chInside.getSource()
-                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[16].replace("'","")+"</u></b></font>: "+chInside.getDate()
+        String data="<font face='verdana' color='#2196f3' ><b><u>"+title[1].replace("'","")+"</u></b></font>: "+freq.getTXP()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[2].replace("'","")+"</u></b></font>: "+freq.getFrequency()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[3].replace("'","")+"</u></b></font>: "+freq.getPolarization()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[4].replace("'","")+"</u></b></font>: "+freq.getSymbolRate()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[5].replace("'","")+"</u></b></font>: "+freq.getFEC()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[6].replace("'","")+"</u></b></font>: "+freq.getSatellite()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[7].replace("'","")+"</u></b></font>: "+freq.getOrbitalPosition()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[8].replace("'","")+"</u></b></font>: "+freq.getBeam()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[9].replace("'","")+"</u></b></font>: "+freq.getdBW()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[10].replace("'","")+"</u></b></font>: "+freq.getSystem()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[11].replace("'","")+"</u></b></font>: "+freq.getModulation()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[12].replace("'","")+"</u></b></font>: "+freq.getOnId()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[13].replace("'","")+"</u></b></font>: "+freq.getTid()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[14].replace("'","")+"</u></b></font>: "+freq.getCN_Lock()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[15].replace("'","")+"</u></b></font>: "+freq.getSource()
+                +"<br/><font face='verdana' color='#2196f3' ><b><u>"+title[16].replace("'","")+"</u></b></font>: "+freq.getDate()
                 +"<br/>";
         callMethod.sfm.writeAdvancedData(webview,data);
         // The banner is kept in mAdView so the lifecycle methods below can pause, resume and
         // destroy it. Only tabs 0 and 1 set it.
         mAdView = callMethod.sfm.setBannerAd(getView());
-        callMethod.sfm.sendFirebaseAnalytics(getContext(),"LyngSatChannelDetailFragment_technical","webview",chInside.getFrequency());
+        callMethod.sfm.sendFirebaseAnalytics(getContext(),"LyngSatChannelDetailFragment_technical","webview",freq.getFrequency());
     }
 
     private void channel_general_info(View view) {

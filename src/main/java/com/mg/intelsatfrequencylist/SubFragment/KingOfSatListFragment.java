@@ -52,9 +52,9 @@ public class KingOfSatListFragment extends Fragment {
         listModuls.add(new ListModul().menu(all_satellites, R.mipmap.upright));
 
         // Satellite name i is shown at grid position i + 1.
-        final String[] fieldName = callMethod.km.getAllCol(MoveData.freqTable, getString(R.string.cm_Satellite), ",");
+        final String[] satelliteNames = callMethod.km.getAllCol(MoveData.freqTable, getString(R.string.cm_Satellite), ",");
 
-        for (String items : fieldName) {
+        for (String items : satelliteNames) {
             listModuls.add(new ListModul().menu(items, R.mipmap.upright));
         }
 
@@ -70,7 +70,7 @@ public class KingOfSatListFragment extends Fragment {
                     ArrayList<Integer> freqId = new ArrayList<>();
 
                     for (KingOfSatModul item : (List<KingOfSatModul>) MoveData.freqTable) {
-                        if (fieldName[position - 1].equals(item.getSatellite().trim()) && !freqId.contains(item.getFreqId())) {
+                        if (satelliteNames[position - 1].equals(item.getSatellite().trim()) && !freqId.contains(item.getFreqId())) {
                             freqId.add(item.getFreqId());
                         }
                     }
@@ -80,7 +80,7 @@ public class KingOfSatListFragment extends Fragment {
                             kingOfSatModules.add(item);
                         }
                     }
-                    send_data(kingOfSatModules, fieldName[position - 1], fieldName[position - 1], fieldName[position - 1], 1);
+                    send_data(kingOfSatModules, satelliteNames[position - 1], satelliteNames[position - 1], satelliteNames[position - 1], 1);
                 }
             }
         });
