@@ -87,8 +87,8 @@ public class StandInSite {
                             new Ch("Theta TV", "tv", "SD", "Mexico", "General", "401", "700", "", "", "4011 spa MPEG", null)))
     };
 
-    // The pages the app asks for (KingOfSatHtmlParse:59-82, LyngSatHtmlParse:140-148, FlySatHtmlParse:66-91,
-    // KingOfSatNewsFragment:36-37); a page with no satellite of SATS on it lists no transponder.
+    // The pages the app asks for (KingOfSatHtmlParse.mLink, LyngSatHtmlParse satelliteList, FlySatHtmlParse.mLink,
+    // KingOfSatNewsFragment.pos); a page with no satellite of SATS on it lists no transponder.
     static final List<String> KINGOFSAT_PAGES = Arrays.asList("sat-is20.php", "sat-i17.php", "sat-i906.php", "sat-i902.php",
             "sat-is33e.php", "sat-is10.php", "sat-i904.php", "sat-is12.php", "sat-newdawn.php", "sat-is9.php", "sat-i1002.php",
             "sat-intelsat37e.php", "sat-is7.php", "sat-i905.php", "sat-i907.php", "sat-i901.php", "sat-i25.php", "sat-i903.php",

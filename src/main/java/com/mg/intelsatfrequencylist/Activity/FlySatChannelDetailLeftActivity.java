@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class FlySatChannelDetailLeftActivity extends AppCompatActivity {
     
     CallMethod callMethod = new CallMethod();
-    ArrayList<FlySatModul> arrayList;
+    ArrayList<FlySatModul> channelDetails;
     
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class FlySatChannelDetailLeftActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The extra must be a parcelable ArrayList of FlySatModul. With no extras at all, bundle
         // is null and this line throws.
-        arrayList = bundle.getParcelableArrayList("kanalDetailInfo");
+        channelDetails = bundle.getParcelableArrayList("kanalDetailInfo");
         
         MoveData.toolBar = findViewById(R.id.toolbar);
         MoveData.tabLayout = findViewById(R.id.tabs);
@@ -145,7 +145,7 @@ public class FlySatChannelDetailLeftActivity extends AppCompatActivity {
         
         @Override
         public Fragment getItem(int position) {
-            return new FlySatChannelDetailFragment().newInstance(arrayList, position);
+            return new FlySatChannelDetailFragment().newInstance(channelDetails, position);
         }
         
         @Override

@@ -60,7 +60,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
      */
     private void dataLoadInToolbox(){
         try {
-            sat_tv_news();
+            loadFlySatNews();
         } catch (ExecutionException e) {
             e.printStackTrace();
             String message = getString(R.string.executionException);
@@ -78,7 +78,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
         }
     }
 
-    private void sat_tv_news() throws ExecutionException, InterruptedException {
+    private void loadFlySatNews() throws ExecutionException, InterruptedException {
         // Writing to link[0] requires MoveData.link to be a non-null array with at least one slot.
         String url = MoveData.link[0] = MoveData.FlySatSite + getString(R.string.flysat_locate);
         // The page is fetched off the main thread, and onPostExecute writes it. The fetch itself is
@@ -199,7 +199,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String ... urls) {
-            String write = "";
+            String html = "";
             try {
                 // 30 * 1000 = 30000 ms connect and read timeout.
                 Document doc = Jsoup.connect(urls[0]).timeout(30 * 1000).execute().parse();
@@ -214,27 +214,27 @@ public class FlySatNewsActivity extends AppCompatActivity {
                 // The checks are independent, so an element matching several of them is appended
                 // once per match.
                 for (Element e : el.children()) {
-                    if (e.hasClass("baslik")) write += e.toString() + "\n";
-                    if (e.hasClass("guncellemenormal")) write += e.toString() + "\n";
-                    if (e.hasClass("guncellemeflash")) write += e.toString() + "\n";
+                    if (e.hasClass("baslik")) html += e.toString() + "\n";
+                    if (e.hasClass("guncellemenormal")) html += e.toString() + "\n";
+                    if (e.hasClass("guncellemeflash")) html += e.toString() + "\n";
 
                     // Red font elements are also kept; the colour match ignores case.
-                    if (e.attr("color").equalsIgnoreCase("#cc0000")) write += e.toString() + "\n";
+                    if (e.attr("color").equalsIgnoreCase("#cc0000")) html += e.toString() + "\n";
                 }
 
                 // The page URL is passed as the base URI so that relative links can be resolved
                 // while cleaning.
-                write = Jsoup.clean(write, urls[0], newsWhitelist());
+                html = Jsoup.clean(html, urls[0], newsWhitelist());
             }catch (IOException e){
                 e.printStackTrace();
                 // Connection failures become an error heading shown in place of the news, not an
                 // exception.
-                write = "<h2>" + getString(R.string.error_connection) + "</h2>" ;
+                html = "<h2>" + getString(R.string.error_connection) + "</h2>" ;
             }catch (RuntimeException e){
                 e.printStackTrace();
-                write = null;
+                html = null;
             }
-            return write;
+            return html;
         }
 
         @Override

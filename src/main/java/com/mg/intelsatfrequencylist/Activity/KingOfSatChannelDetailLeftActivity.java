@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class KingOfSatChannelDetailLeftActivity extends AppCompatActivity {
 
-    ArrayList<KingOfSatModul> arrayList;
+    ArrayList<KingOfSatModul> channelDetails;
 
     CallMethod callMethod = new CallMethod();
 
@@ -46,7 +46,7 @@ public class KingOfSatChannelDetailLeftActivity extends AppCompatActivity {
         Bundle arguments= getIntent().getExtras() ;
         // The channel details arrive as a parcelable list under "kanalDetailInfo". The same list
         // is handed to every page.
-        arrayList = arguments.getParcelableArrayList("kanalDetailInfo") ;
+        channelDetails = arguments.getParcelableArrayList("kanalDetailInfo") ;
 
         MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
         MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -160,7 +160,7 @@ public class KingOfSatChannelDetailLeftActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return new KingOfSatChannelDetailFragment().newInstance(arrayList,position);
+            return new KingOfSatChannelDetailFragment().newInstance(channelDetails,position);
         }
 
         @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
 
-    ArrayList<KingOfSatModul> arrayList;
+    ArrayList<KingOfSatModul> channelDetails;
 
     CallMethod callMethod = new CallMethod();
 
@@ -45,7 +45,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
 
         Bundle arguments= getIntent().getExtras() ;
         // Every page receives this one list from "kanalDetailInfo", picked by position.
-        arrayList = arguments.getParcelableArrayList("kanalDetailInfo") ;
+        channelDetails = arguments.getParcelableArrayList("kanalDetailInfo") ;
 
         MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
         MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -141,7 +141,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return new KingOfSatChannelDetailFragment().newInstance(arrayList,position);
+            return new KingOfSatChannelDetailFragment().newInstance(channelDetails,position);
         }
 
         @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
 
     CallMethod callMethod = new CallMethod();
-    ArrayList<LyngSatModul> arrayList;
+    ArrayList<LyngSatModul> channelDetails;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Needs a parcelable ArrayList of LyngSatModul under "kanalDetailInfo". With no extras at
         // all, bundle is null and this line throws.
-        arrayList = bundle.getParcelableArrayList("kanalDetailInfo");
+        channelDetails = bundle.getParcelableArrayList("kanalDetailInfo");
 
         MoveData.toolBar = findViewById(R.id.toolbar);
         MoveData.tabLayout = findViewById(R.id.tabs);
@@ -128,7 +128,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return new LyngSatChannelDetailFragment().newInstance(arrayList, position);
+            return new LyngSatChannelDetailFragment().newInstance(channelDetails, position);
         }
 
         @Override

@@ -49,9 +49,9 @@ public class TouchImageView extends AppCompatImageView {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         // Drag from the finger that stays down, so lifting one finger of a pinch does not jump.
-        int i = (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) ? 1 : 0;
-        lastX = event.getX(i);
-        lastY = event.getY(i);
+        int pointerIndex = (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) ? 1 : 0;
+        lastX = event.getX(pointerIndex);
+        lastY = event.getY(pointerIndex);
         setImageMatrix(matrix);
         return true;
     }
