@@ -21,7 +21,6 @@ import com.mg.intelsatfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.intelsatfrequencylist.R;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -54,23 +53,12 @@ public class FlySatNewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Any exception other than ExecutionException or InterruptedException gets the generic
-     * connection message. A page that loads but cannot be read gets the executionException
-     * message from onPostExecute.
+     * An exception while starting the load gets the generic connection message. A page that
+     * loads but cannot be read gets the executionException message from onPostExecute.
      */
     private void dataLoadInToolbox(){
         try {
             loadFlySatNews();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-            String message = getString(R.string.executionException);
-            String title = getString(R.string.action_error);
-            callMethod.sam.webviewOneButton(this, message, title);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            String message = getString(R.string.interruptedException);
-            String title = getString(R.string.action_error);
-            callMethod.sam.webviewOneButton(this, message, title);
         } catch (Exception e) {
             String message = getString(R.string.errorConnection);
             String title = getString(R.string.action_error);
@@ -78,7 +66,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
         }
     }
 
-    private void loadFlySatNews() throws ExecutionException, InterruptedException {
+    private void loadFlySatNews() {
         // Writing to link[0] requires MoveData.link to be a non-null array with at least one slot.
         String url = MoveData.link[0] = MoveData.FlySatSite + getString(R.string.flysat_locate);
         // The page is fetched off the main thread, and onPostExecute writes it. The fetch itself is

@@ -21,7 +21,6 @@ import com.mg.intelsatfrequencylist.Fonksiyonlar.SpecialActivityMethods;
 import com.mg.intelsatfrequencylist.R;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -93,20 +92,6 @@ public class KingOfSatNewsFragment extends Fragment
                     break;
             }
         }
-        catch (ExecutionException e)
-        {
-            e.printStackTrace();
-            String message = getString(R.string.executionException);
-            String title = getString(R.string.action_error);
-            new SpecialActivityMethods().webviewOneButton(getContext(), message, title);
-        }
-        catch (InterruptedException e)
-        {
-            e.printStackTrace();
-            String message = getString(R.string.interruptedException);
-            String title = getString(R.string.action_error);
-            new SpecialActivityMethods().webviewOneButton(getContext(), message, title);
-        }
         catch (Exception e)
         {
             String message = getString(R.string.errorConnection);
@@ -115,7 +100,7 @@ public class KingOfSatNewsFragment extends Fragment
         }
     }
     //sat tv news
-    private void sat_tv_news() throws ExecutionException, InterruptedException
+    private void sat_tv_news()
     {
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_tv", "TV", "true");
         if(callMethod.sfm.iGetQuery(0, "3Tabs"))
@@ -127,7 +112,7 @@ public class KingOfSatNewsFragment extends Fragment
             write(sHtml[0]);
     }
     //sat radio news
-    private void sat_radio_news() throws ExecutionException, InterruptedException
+    private void sat_radio_news()
     {
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_radio", "Radio", "true");
         if(callMethod.sfm.iGetQuery(1, "3Tabs"))
@@ -139,7 +124,7 @@ public class KingOfSatNewsFragment extends Fragment
             write(sHtml[1]);
     }
     //sat data news
-    private void sat_data_news() throws ExecutionException, InterruptedException
+    private void sat_data_news()
     {
         callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatNewsFragment_news", "News", "true");
         if(callMethod.sfm.iGetQuery(2, "3Tabs"))
